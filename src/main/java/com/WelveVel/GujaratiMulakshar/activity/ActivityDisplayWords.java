@@ -89,6 +89,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
 
         settings = getSharedPreferences("preferences", 0);
         isMusicOn = settings.getBoolean("sound_on_off", true);
+        std = settings.getInt("index", 1);
 
         if (!isMusicOn) {
             btnPlaySound.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -205,8 +206,8 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 
         try {
             String packageName = getPackageName();
-            String dbPath = "/data/data/" + packageName + "/databases";
-            String dbFile = "/data/data/" + packageName + "/databases/" + "database.db";
+            String dbPath = getDatabasePath("database.db").getParent();
+            String dbFile = dbPath + "/" + "database.db";
 
             File f1 = new File(dbPath);
             File f2 = new File(dbFile);

@@ -22,7 +22,7 @@ public class QuestionsDAO {
 
     public QuestionsDAO(Context context) {
 
-        databaseHalper = MainApplication.getInstance(this.context);
+        databaseHalper = MainApplication.getInstance(context);
         packageName = context.getPackageName();
         this.context = context;
 

@@ -130,6 +130,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		btnWrite.setOnClickListener(this);
 		btnNext.setOnClickListener(this);
 		btnPrev.setOnClickListener(this);
+		view.findViewById(R.id.relativeLayout1).setOnTouchListener(this);
 		// inc reads planets[pageOffset] through planets[pageOffset + 11], so this argument must
 		// leave at least 12 entries from that point.
 		pageOffset = getArguments().getInt("index");

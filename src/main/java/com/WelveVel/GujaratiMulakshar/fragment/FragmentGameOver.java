@@ -197,11 +197,12 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 					.duration(800).playOn(btnPlayAgain);
 			if (isFromQuiz) {
 				Bundle bundle = new Bundle();
-				FragmentGameOver fragmentGameOver = FragmentGameOver
+				bundle.putInt("isFromMulaksar", isFromMulaksar);
+				FragmentPlayQuiz fragmentPlayQuiz = FragmentPlayQuiz
 						.newInstance(bundle);
-				fragmentGameOver.setArguments(bundle);
+				fragmentPlayQuiz.setArguments(bundle);
 				getFragmentManager().beginTransaction()
-						.replace(R.id.relRoot, fragmentGameOver).addToBackStack("tag").commit();
+						.replace(R.id.relRoot, fragmentPlayQuiz).addToBackStack("tag").commit();
 			} else {
 				Bundle bundle = new Bundle();
 				// Runs before the level is started, so the level opens against a fresh copy of the
@@ -245,9 +246,8 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 		try {
 			String packageName = getActivity().getPackageName();
 
-			String destPath = "/data/data/" + packageName + "/databases";
-			String destPathFile = "/data/data/" + packageName
-					+ "/databases/database.db";
+			String destPath = getActivity().getDatabasePath(DATABASE_NAME).getParent();
+			String destPathFile = destPath + "/database.db";
 
 			File f = new File(destPath);
 			File f1 = new File(destPathFile);

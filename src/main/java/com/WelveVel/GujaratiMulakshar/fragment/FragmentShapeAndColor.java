@@ -289,8 +289,8 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
     public void checkDB() {
         try {
             String packageName = getActivity().getPackageName();
-            String destPath = "/data/data/" + packageName + "/databases";
-            String destPathWithDB = "/data/data/" + packageName + "/databases" + File.separator + DATABASE_NAME;
+            String destPath = getActivity().getDatabasePath(DATABASE_NAME).getParent();
+            String destPathWithDB = destPath + File.separator + DATABASE_NAME;
             File f = new File(destPath);
             File f1 = new File(destPathWithDB);
             if (!f.exists()) {

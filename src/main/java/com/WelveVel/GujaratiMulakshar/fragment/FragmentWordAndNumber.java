@@ -318,10 +318,8 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 
 	public void checkDB() {
 		try {
-			String destPath = "/data/data/" + getActivity().getPackageName()
-					+ "/databases";
-			String fullDestPath= "/data/data/" + getActivity().getPackageName()
-					+ "/databases/"+ DATABASE_NAME;
+			String destPath = getActivity().getDatabasePath(DATABASE_NAME).getParent();
+			String fullDestPath= destPath + "/"+ DATABASE_NAME;
 			File f = new File(destPath);
 			File db_f = new File(fullDestPath);
 			if (!f.exists()) {

@@ -25,7 +25,7 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
 
     /**
      * Built on the UI thread in the view constructor, so it runs there. executeAll receives it,
-     * and its message clears isDrawing, which stops redrawing until the next touch sets it again.
+     * and its message clears isDrawing, which stops redrawing until the next touch or reset sets it again.
      */
     private Handler previewDoneHandler = new Handler() {
 		@Override
@@ -163,6 +163,7 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
 	 * Clears stored strokes; the preview and font paths are untouched.
 	 */
 	public void resetCanvas() {
+       isDrawing = true;
        this.commandManager.clearAllPath();
     }
 
