@@ -68,6 +68,15 @@ public class Screens {
         activity.findViewById(id).performClick();
     }
 
+    public static void click(View screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** The view of the screen that the main menu shows in relativeLayout1. */
+    public static View screen(Activity menu) {
+        return fragmentIn(menu, R.id.relativeLayout1).getView();
+    }
+
     public static Fragment fragmentIn(Activity activity, int containerId) {
         return activity.getFragmentManager().findFragmentById(containerId);
     }
