@@ -217,6 +217,7 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 		try {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				drawingSurface.setDrawing(false);
+				startButtonIndex = endButtonIndex = 0;
 				// Only touches left of the left column's right edge plus margin, or right of the
 				// right column's left edge plus margin, start a stroke. Touches in the gap between
 				// the columns are ignored.
