@@ -147,7 +147,7 @@ public class WordCardsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aTracingFrameHoldsTheGuideLetterAndTheStroke() {
+    public void tracingFrameAndPenSampleDrawTheirPixels() {
         app();
         DrawingActivity tracing = Robolectric.buildActivity(DrawingActivity.class,
                 new Intent().putExtra("index", 0).putExtra("isnumber", 3)).setup().get();
@@ -166,5 +166,18 @@ public class WordCardsTest {
         assertEquals(Color.WHITE, frame.getPixel(10, 200));
         surface.getCommandManager().executeAll(canvas, surface.getPreviewDoneHandler());
         assertEquals(0xFF00FFFF, frame.getPixel(10, 200));
+
+        click(tracing, R.id.btnPenSize);
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekBar1)).setProgress(20);
+        idle(10);
+        View sample = ShadowDialog.getLatestDialog().findViewById(R.id.txtName1);
+        Bitmap shown = Bitmap.createBitmap(sample.getWidth(), sample.getHeight(), Bitmap.Config.ARGB_8888);
+        sample.draw(new Canvas(shown));
+        int outline = 0;
+        for (int x = 0; x < shown.getWidth(); x++)
+            for (int y = 0; y < shown.getHeight(); y++)
+                if (shown.getPixel(x, y) == tracing.getResources().getColor(R.color.aqua))
+                    outline++;
+        assertTrue(outline > 100);
     }
 }
