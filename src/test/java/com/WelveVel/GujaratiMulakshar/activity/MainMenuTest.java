@@ -40,6 +40,8 @@ public class MainMenuTest {
     @Test
     public void startShowsTheMenuAndCopiesTheDatabase() {
         SampleActivity menu = menu();
+        Intent launch = menu.getPackageManager().getLaunchIntentForPackage(menu.getPackageName());
+        assertEquals(SampleActivity.class.getName(), launch.getComponent().getClassName());
         CircleLayout circle = menu.findViewById(R.id.circle_layout);
         assertEquals(5, circle.getChildCount());
         assertEquals(name(circle.getChildAt(0)), ((TextView) menu.findViewById(R.id.selected_textView)).getText());
