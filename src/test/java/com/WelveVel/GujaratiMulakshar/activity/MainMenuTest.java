@@ -2,7 +2,6 @@ package com.WelveVel.GujaratiMulakshar.activity;
 
 import static com.WelveVel.GujaratiMulakshar.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;

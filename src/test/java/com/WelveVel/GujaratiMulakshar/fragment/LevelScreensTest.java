@@ -2,12 +2,10 @@ package com.WelveVel.GujaratiMulakshar.fragment;
 
 import static com.WelveVel.GujaratiMulakshar.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
