@@ -29,6 +29,20 @@ public class LevelScreensTest {
         return started(menu);
     }
 
+    /** Taps each button of the screen shown and checks that it started its own clip. */
+    private static void eachPlays(SampleActivity menu, int[] ids, String[] clips) throws Exception {
+        for (int i = 0; i < ids.length; i++) {
+            click(screen(menu), ids[i]);
+            assertTrue(clips[i], played(clips[i]));
+        }
+    }
+
+    private static void backToTopics(SampleActivity menu) {
+        click(screen(menu), R.id.btnBack);
+        idle(100);
+        assertTrue(fragmentIn(menu, R.id.relativeLayout1) instanceof FragmentGK);
+    }
+
     private static String text(SampleActivity menu, int id) {
         return ((TextView) screen(menu).findViewById(id)).getText().toString();
     }
@@ -117,16 +131,11 @@ public class LevelScreensTest {
         tapAndWait(menu, R.id.btn1, 1200);
         String[] clips = {"rc_somvar", "rc_mangalvar", "rc_shanivar", "rc_ravivar", "rc_budhvar", "rc_shukravar", "rc_guruvar"};
         int[] ids = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7};
-        for (int i = 0; i < 7; i++) {
-            click(screen(menu), ids[i]);
-            assertTrue(clips[i], played(clips[i]));
-        }
+        eachPlays(menu, ids, clips);
         Intent home = tapAndWait(menu, R.id.btnHome, 0);
         assertEquals(SampleActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        click(screen(menu), R.id.btnBack);
-        idle(100);
-        assertTrue(fragmentIn(menu, R.id.relativeLayout1) instanceof FragmentGK);
+        backToTopics(menu);
     }
 
     @Test
@@ -143,9 +152,7 @@ public class LevelScreensTest {
         assertNotNull(((ImageView) rows.getChildAt(0).findViewById(R.id.image)).getDrawable());
         rows.getChildAt(2).performClick();
         assertTrue(played("rc_posh"));
-        click(screen(menu), R.id.btnBack);
-        idle(100);
-        assertTrue(fragmentIn(menu, R.id.relativeLayout1) instanceof FragmentGK);
+        backToTopics(menu);
     }
 
     @Test
@@ -175,13 +182,8 @@ public class LevelScreensTest {
         tapAndWait(menu, R.id.btn4, 1200);
         String[] clips = {"rc_uttar", "rc_dakshin", "rc_paschim", "rc_purv", "rc_ishan", "rc_agni", "rc_vayavy", "rc_netruty"};
         int[] ids = {R.id.btnNorth, R.id.btnSouth, R.id.btnWest, R.id.btnEast, R.id.btnNE, R.id.btnSE, R.id.btnNW, R.id.btnSW};
-        for (int i = 0; i < 8; i++) {
-            click(screen(menu), ids[i]);
-            assertTrue(clips[i], played(clips[i]));
-        }
+        eachPlays(menu, ids, clips);
         assertEquals(SampleActivity.class.getName(), tapAndWait(menu, R.id.btnHome, 0).getComponent().getClassName());
-        click(screen(menu), R.id.btnBack);
-        idle(100);
-        assertTrue(fragmentIn(menu, R.id.relativeLayout1) instanceof FragmentGK);
+        backToTopics(menu);
     }
 }
