@@ -114,6 +114,20 @@ public class Screens {
         return n;
     }
 
+    /** From now on each clip lasts half a second, so a test can play one to its end; earlier players are forgotten. */
+    public static void shortClips() {
+        players.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /** True when players were made and every one of them has been released. */
+    public static boolean allReleased() {
+        for (ShadowMediaPlayer player : players)
+            if (player.getState() != ShadowMediaPlayer.State.END)
+                return false;
+        return !players.isEmpty();
+    }
+
     public static String name(View item) {
         return ((CircleImageView) item).getName();
     }

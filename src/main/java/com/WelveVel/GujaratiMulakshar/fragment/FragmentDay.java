@@ -354,7 +354,9 @@ public class FragmentDay extends Fragment implements View.OnClickListener {
                 AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(i);
 
                 MediaPlayer player = new MediaPlayer();
-                try {
+                // Each player is released when its clip ends, or at once when it cannot play.
+                player.setOnCompletionListener(MediaPlayer::release);
+                try (afd) {
                     player.reset();
                     // A raw resource sits inside the APK, so the descriptor covers the whole file.
                     // Start offset and declared length select just this sound.
@@ -362,10 +364,10 @@ public class FragmentDay extends Fragment implements View.OnClickListener {
                     // prepare() is synchronous and blocks the UI thread until the file is ready.
                     player.prepare();
                     player.start();
-                    // Closed only after start succeeds. Playback exceptions are swallowed, so a
+                    // The descriptor is closed by the try. Playback exceptions are swallowed, so a
                     // failed sound gives no message.
-                    afd.close();
                 } catch (IllegalArgumentException | IllegalStateException | IOException e) {
+                    player.release();
                 }
             }
 

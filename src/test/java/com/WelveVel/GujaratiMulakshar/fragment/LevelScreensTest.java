@@ -132,6 +132,10 @@ public class LevelScreensTest {
         String[] clips = {"rc_somvar", "rc_mangalvar", "rc_shanivar", "rc_ravivar", "rc_budhvar", "rc_shukravar", "rc_guruvar"};
         int[] ids = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7};
         eachPlays(menu, ids, clips);
+        shortClips();
+        click(screen(menu), R.id.btn1);
+        idle(600);
+        assertTrue(allReleased());
         Intent home = tapAndWait(menu, R.id.btnHome, 0);
         assertEquals(SampleActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
