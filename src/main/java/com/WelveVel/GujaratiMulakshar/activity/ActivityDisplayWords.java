@@ -257,7 +257,8 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
 
         count++;
 
-        selectedIndex++;
+        // past the last word it wraps to the first, so the index always names the word shown
+        selectedIndex = (selectedIndex + 1) % words.size();
         int previousIndex = selectedIndex - 1;
         int imgResource;
 
@@ -304,7 +305,8 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
 
     private void prevQuestion() {
         int previousIndex = selectedIndex - 1;
-        selectedIndex--;
+        // before the first word it wraps to the last
+        selectedIndex = (selectedIndex + words.size() - 1) % words.size();
 
         if (previousIndex >= -1) {
             int imgResource;
@@ -361,7 +363,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
                 AudioManager audioManager = (AudioManager) this
                         .getSystemService(Context.AUDIO_SERVICE);
                 float d = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * (float) .7;
-                if (audioManager.getStreamVolume(AudioManager.STREAM_RING) <= 5) {
+                if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 5) {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) d, 0);
                 }
                 playSound();
@@ -516,17 +518,21 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
 
                 AssetFileDescriptor afd = getBaseContext().getResources().openRawResourceFd(mediaFileId);
                 MediaPlayer mp = new MediaPlayer();
+                // Each player is released when its clip ends, or at once when it cannot play.
+                mp.setOnCompletionListener(MediaPlayer::release);
 
-                try {
+                try (afd) {
                     mp.reset();
 
                     mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
                     mp.prepare();
                     mp.start();
-                    afd.close();
                 } catch (IllegalArgumentException e) {
+                    mp.release();
                 } catch (IllegalStateException e) {
+                    mp.release();
                 } catch (IOException e) {
+                    mp.release();
                 }
             } catch (Exception e) {
             }

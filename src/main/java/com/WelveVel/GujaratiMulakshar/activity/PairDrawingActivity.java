@@ -201,8 +201,8 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 			try {
 				String[] str = { "Good job", "Excellent", "very good", "you are genius","congratulation" };
 				Random rn = new Random();
-				// nextInt(4) + 1 gives 1..4, which stays inside the five-entry array.
-				int answer = rn.nextInt(4) + 1;
+				// Any of the five entries may be chosen.
+				int answer = rn.nextInt(str.length);
 				speakTextToSpeach(str[answer]);
 			} catch (Exception e) {
 			}
@@ -509,18 +509,18 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 
 						// Snaps the line end to the facing edge of the end button, centred
 						// vertically. For example, top 300 and bitmap height 80 give y = 340. Left
-						// buttons use left edge − 2 and right buttons use left edge + 2.
+						// buttons use right edge + margin and right buttons use left edge + 2.
 						switch (endButtonIndex) {
 						case 1:
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonTop().getButtonActaulPost().getLeftPos()
-									- 2);
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonTop().getButtonActaulPost().getRightPos()
+									+ DrawingSurfacePair.MARGIN_LEFT_RIGHT);
 							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonTop().getButtonActaulPost().getTopPos()
 									+ drawingSurface.getButtonTop().getBitmap().getHeight() / 2);
 
 							break;
 						case 2:
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonMiddle().getButtonActaulPost().getLeftPos()
-									- 2);
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonMiddle().getButtonActaulPost().getRightPos()
+									+ DrawingSurfacePair.MARGIN_LEFT_RIGHT);
 							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonMiddle().getButtonActaulPost()
 									.getTopPos()
 									+ drawingSurface.getButtonMiddle().getBitmap().getHeight()
@@ -528,8 +528,8 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 
 							break;
 						case 3:
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonBottom().getButtonActaulPost().getLeftPos()
-									- 2);
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonBottom().getButtonActaulPost().getRightPos()
+									+ DrawingSurfacePair.MARGIN_LEFT_RIGHT);
 							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonBottom().getButtonActaulPost().getTopPos()
 									+ drawingSurface.getButtonBottom().getBitmap().getHeight() / 2);
 
@@ -610,7 +610,7 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 							finalScore--;
 							incorrect++;
 							count++;
-							drawingSurface.removeDrawingLine();
+							drawingSurface.undo();
 							failSound();  
 							
 							drawingSurface.removeDrawingLine();

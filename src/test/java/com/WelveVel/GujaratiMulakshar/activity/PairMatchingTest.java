@@ -61,10 +61,15 @@ public class PairMatchingTest {
         throw new AssertionError("no partner");
     }
 
-    /** The colour of the frame halfway along the line that joins a left item to a right item. */
-    private static int lineColour(DrawingSurfacePair board, int left, int right) {
+    private static Bitmap frame(DrawingSurfacePair board) {
         Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
         board.drawFrame(new Canvas(frame));
+        return frame;
+    }
+
+    /** The colour of the frame halfway along the line that joins a left item to a right item. */
+    private static int lineColour(DrawingSurfacePair board, int left, int right) {
+        Bitmap frame = frame(board);
         ButtonPossition a = board.getButtonByIndex(left).getButtonActaulPost();
         ButtonPossition b = board.getButtonByIndex(right).getButtonActaulPost();
         return frame.getPixel((a.getRightPos() + DrawingSurfacePair.MARGIN_LEFT_RIGHT + b.getLeftPos() + 2) / 2, (a.getTopPos() + a.getBottomPos() + b.getTopPos() + b.getBottomPos()) / 4);
@@ -107,9 +112,15 @@ public class PairMatchingTest {
         assertEquals(Color.WHITE, lineColour(board, 1, wrong));
         assertFalse(board.getButtonTop().isButtonReachPossition());
 
+        Bitmap before = frame(board);
         drag(board, partner(board, 1, true), 1);
         assertEquals(0, pairs.finalScore);
         assertTrue(board.getButtonTop().isButtonReachPossition());
+        Bitmap after = frame(board);
+        ButtonPossition top = board.getButtonTop().getButtonActaulPost();
+        for (int x = top.getLeftPos() + 5; x < top.getRightPos(); x++)
+            for (int y = top.getTopPos() + 5; y < top.getBottomPos() - 5; y++)
+                assertEquals("the line ends at the item's facing edge", before.getPixel(x, y), after.getPixel(x, y));
         drag(board, 1, wrong);
         drag(board, 2, 3);
         assertEquals(0, pairs.finalScore);

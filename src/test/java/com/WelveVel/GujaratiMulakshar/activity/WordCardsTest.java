@@ -68,8 +68,9 @@ public class WordCardsTest {
         assertEquals("વાઘ", text(screen, R.id.txtWord));
         click(cards, R.id.btnPrev);
         assertEquals("સિંહ", text(screen, R.id.txtWord));
-        for (int i = 0; i < 9; i++)
-            click(cards, R.id.btnNext);
+        click(cards, R.id.btnPrev);
+        assertEquals("બિલાડી", text(screen, R.id.txtWord));
+        click(cards, R.id.btnNext);
         assertEquals("સિંહ", text(screen, R.id.txtWord));
         click(cards, R.id.btnPlaySound);
         assertTrue(played("rc_lion"));
@@ -82,6 +83,10 @@ public class WordCardsTest {
         assertEquals(R.drawable.lion, shadowOf(big.getDrawable()).getCreatedFromResId());
         large.findViewById(R.id.btnclose).performClick();
         assertFalse(large.isShowing());
+        shortClips();
+        click(cards, R.id.btnPlaySound);
+        idle(600);
+        assertTrue(allReleased());
 
         click(cards, R.id.btnHome);
         assertEquals(SampleActivity.class.getName(), started(cards).getComponent().getClassName());
@@ -100,7 +105,7 @@ public class WordCardsTest {
     public void theYoungerAgeGroupGetsItsShorterLists() {
         prefs("index", 1);
         ActivityDisplayWords cards = cards(1);
-        for (int i = 0; i < 14; i++)
+        for (int i = 0; i < 13; i++)
             click(cards, R.id.btnNext);
         assertEquals("ક", text(cards.getWindow().getDecorView(), R.id.txtMulakshar));
     }
