@@ -7,6 +7,7 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -412,7 +413,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
     /**
      * Levels 1 to 3 pass "choice", and levels 2 to 5 pass "index". Any other value, such as 0 or
      * 6, replaces nothing but still stops the blink. Each swap goes on the back stack, so Back
-     * returns to this menu.
+     * returns to this menu. The swap may come after the app was left, hence commitAllowingStateLoss.
      */
     Runnable stopLoadDataDialogSomeTime = new Runnable() {
         public void run() {
@@ -422,7 +423,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
                 wordAndNumberActivity = FragmentWordAndNumber.newInstance(bundle);
                 wordAndNumberActivity.setArguments(bundle);
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, wordAndNumberActivity).addToBackStack("tag").commit();
+                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, wordAndNumberActivity).addToBackStack("tag").commitAllowingStateLoss();
 
                 mFirebaseAnalytics.setUserProperty("selected_option", "Word Display..");
             } else if (selectedLevelNo == 2) {
@@ -432,7 +433,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
                 fragmentWithThreeView = FragmentWithFourView.newInstance(bundle);
                 fragmentWithThreeView.setArguments(bundle);
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentWithThreeView).addToBackStack("tag").commit();
+                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentWithThreeView).addToBackStack("tag").commitAllowingStateLoss();
 
                 mFirebaseAnalytics.setUserProperty("selected_option", "Word Display..");
             } else if (selectedLevelNo == 3) {
@@ -442,21 +443,21 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
                 fragmentWithThreeView = FragmentWithFourView.newInstance(bundle);
                 fragmentWithThreeView.setArguments(bundle);
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentWithThreeView).addToBackStack("tag").commit();
+                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentWithThreeView).addToBackStack("tag").commitAllowingStateLoss();
             } else if (selectedLevelNo == 4) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", index);
                 fragmentShapeAndColor = FragmentShapeAndColor.newInstance(bundle);
                 fragmentShapeAndColor.setArguments(bundle);
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentShapeAndColor).addToBackStack("tag").commit();
+                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentShapeAndColor).addToBackStack("tag").commitAllowingStateLoss();
             } else if (selectedLevelNo == 5) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", index);
                 fragmentGK = FragmentGK.newInstance(bundle);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 fragmentGK.setArguments(bundle);
-                transaction.replace(R.id.relativeLayout1, fragmentGK).addToBackStack("tag").commit();
+                transaction.replace(R.id.relativeLayout1, fragmentGK).addToBackStack("tag").commitAllowingStateLoss();
             }
             selectedTextView.clearAnimation();
             if (animation.hasEnded()) {
@@ -545,16 +546,17 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
                 Toast.makeText(getApplicationContext(), "" + e, Toast.LENGTH_LONG).show();
             }
 
-            // The descriptor is closed only after playback has started.
-            AssetFileDescriptor afd = getBaseContext().getResources().openRawResourceFd(kotu_track);
+            // The try closes the descriptor. Track 0 (no clip) is not found, so nothing plays. Each
+            // player is released when its clip ends, or at once when it cannot play.
             MediaPlayer player = new MediaPlayer();
-            try {
+            player.setOnCompletionListener(MediaPlayer::release);
+            try (AssetFileDescriptor afd = getBaseContext().getResources().openRawResourceFd(kotu_track)) {
                 player.reset();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
                 player.prepare();
                 player.start();
-                afd.close();
-            } catch (IllegalArgumentException | IllegalStateException | IOException e) {
+            } catch (IllegalArgumentException | IllegalStateException | IOException | Resources.NotFoundException e) {
+                player.release();
             }
         }
     }

@@ -315,8 +315,10 @@ public class SeasonActivtiy extends Activity implements CircleLayout.OnItemSelec
             // descriptor plus the start offset and length that mark out this clip within it.
             AssetFileDescriptor fileDescriptor = getBaseContext().getResources().openRawResourceFd(musicID);
             MediaPlayer mediaPlayer = new MediaPlayer();
+            // Each player is released when its clip ends, or at once when it cannot play.
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 
-            try {
+            try (fileDescriptor) {
 
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(
@@ -325,11 +327,12 @@ public class SeasonActivtiy extends Activity implements CircleLayout.OnItemSelec
                         fileDescriptor.getDeclaredLength());
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                // Reached only after prepare() and start() have both returned.
-                fileDescriptor.close();
             } catch (IllegalArgumentException e) {
+                mediaPlayer.release();
             } catch (IllegalStateException e) {
+                mediaPlayer.release();
             } catch (IOException e) {
+                mediaPlayer.release();
             }
         }
     }

@@ -405,8 +405,9 @@ public class SelectWordForBaraxariActivity extends Activity implements View.OnCl
             fragmentBaraxari = FragmentBaraxari.newInstance(bundle);
             fragmentBaraxari.setArguments(bundle);
             // replace swaps out whatever fragment is in linearLayout1, and addToBackStack lets
-            // Back return to the grid instead of leaving the activity.
-            getFragmentManager().beginTransaction().replace(R.id.linearLayout1, fragmentBaraxari).addToBackStack("tag").commit();
+            // Back return to the grid instead of leaving the activity. The screen may have been
+            // left in the meantime, hence commitAllowingStateLoss.
+            getFragmentManager().beginTransaction().replace(R.id.linearLayout1, fragmentBaraxari).addToBackStack("tag").commitAllowingStateLoss();
 
             // Undoes the blink and the click lock set in onClick.
             for (int i = 0; i <= 33; i++) {

@@ -3,6 +3,7 @@ package com.WelveVel.GujaratiMulakshar.activity;
 import static com.WelveVel.GujaratiMulakshar.Screens.*;
 import static org.junit.Assert.*;
 
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarakhadiTest {
@@ -54,6 +56,23 @@ public class BarakhadiTest {
         assertTrue(grid.findViewById(R.id.btn5).isClickable());
         click(grid, R.id.btnHome);
         assertEquals(SampleActivity.class.getName(), started(grid).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLetterTappedJustBeforeLeavingOpensOnReturnAndNothingAfterHome() {
+        app();
+        ActivityController<SelectWordForBaraxariActivity> controller = Robolectric.buildActivity(SelectWordForBaraxariActivity.class).setup();
+        click(controller.get(), R.id.btn2);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idle(2000);
+        controller.start().resume();
+        assertTrue(fragmentIn(controller.get(), R.id.linearLayout1) instanceof FragmentBaraxari);
+
+        controller = Robolectric.buildActivity(SelectWordForBaraxariActivity.class).setup();
+        click(controller.get(), R.id.btn2);
+        click(controller.get(), R.id.btnHome);
+        controller.pause().stop().destroy();
+        idle(2000);
     }
 
     @Test

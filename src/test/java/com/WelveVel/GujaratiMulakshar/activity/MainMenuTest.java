@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -135,6 +136,18 @@ public class MainMenuTest {
             idle(100);
             assertNull(fragmentIn(menu, R.id.relativeLayout1));
         }
+    }
+
+    @Test
+    public void aLevelTappedJustBeforeLeavingTheAppIsShownOnReturn() {
+        app();
+        ActivityController<SampleActivity> controller = Robolectric.buildActivity(SampleActivity.class).setup();
+        SampleActivity menu = controller.get();
+        click(menu, R.id.selected_textView);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idle(2300);
+        controller.start().resume();
+        assertTrue(fragmentIn(menu, R.id.relativeLayout1) instanceof FragmentWordAndNumber);
     }
 
     @Test

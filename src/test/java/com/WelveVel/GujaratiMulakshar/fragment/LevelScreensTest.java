@@ -174,6 +174,10 @@ public class LevelScreensTest {
         assertEquals("હેમંત", label.getText().toString());
         click(seasons, R.id.selected_textView);
         assertTrue(played("rc_hemant"));
+        shortClips();
+        click(seasons, R.id.btnGrism);
+        idle(600);
+        assertTrue(allReleased());
         click(seasons, R.id.btnHome);
         assertEquals(SampleActivity.class.getName(), started(seasons).getComponent().getClassName());
         click(seasons, R.id.btnBack);
