@@ -201,17 +201,19 @@ public class FragmentDirection extends Fragment implements View.OnClickListener 
                 AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(i);
 
                 MediaPlayer player = new MediaPlayer();
-                try {
+                // Each player is released when its clip ends, or at once when it cannot play.
+                player.setOnCompletionListener(MediaPlayer::release);
+                try (afd) {
                     player.reset();
                     // The descriptor spans the whole APK. Offset and declared length limit
                     // playback to this resource.
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
                     player.prepare();
                     player.start();
-                    // Closed only after a successful start. Playback exceptions are swallowed
+                    // The descriptor is closed by the try. Playback exceptions are swallowed
                     // without any message.
-                    afd.close();
                 } catch (IllegalArgumentException | IllegalStateException | IOException e) {
+                    player.release();
                 }
             }
 

@@ -229,17 +229,19 @@ public class FragmentGK extends Fragment implements View.OnClickListener {
 			if(v.getId() != R.id.btn5)
 				startSound(index);
 			// The 1200 ms delay is longer than the 800 ms zoom, so the animation finishes before
-			// the screen changes.
-			new Handler().postDelayed(stopLoadDataDialogSomeTime, 1200);
+			// the screen changes. A click within the delay replaces the pending run.
+			handler1.removeCallbacks(stopLoadDataDialogSomeTime);
+			handler1.postDelayed(stopLoadDataDialogSomeTime, 1200);
 		}
 	}
 
 	/**
-	 * Reads index when it runs, not when it was posted. Two topic clicks within 1200 ms therefore
-	 * both open the topic clicked last.
+	 * Reads index when it runs, not when it was posted. A second topic click within 1200 ms
+	 * replaces the pending run, so only the topic clicked last opens.
 	 */
 	Runnable stopLoadDataDialogSomeTime = new Runnable() {
 		public void run() {
+			if (!isAdded()) return;
 			if (index == 1) {
 				fragmentDay = FragmentDay.newInstance(bundle);
 				fragmentDay.setArguments(bundle);
@@ -346,22 +348,26 @@ public class FragmentGK extends Fragment implements View.OnClickListener {
 			}
 			afd = getActivity().getResources().openRawResourceFd(resID);
 			MediaPlayer m1 = new MediaPlayer();
-			try {
+			// Each player is released when its clip ends, or at once when it cannot play.
+			m1.setOnCompletionListener(MediaPlayer::release);
+			try (afd) {
 				m1.reset();
 				m1.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 						afd.getDeclaredLength());
 				m1.prepare();
 				m1.start();
-				afd.close();
 			} catch (IllegalArgumentException e) {
+				m1.release();
 				Log.e("ActivtiyDisplayWords",
 						"Unable to play audio queue do to exception: "
 								+ e.getMessage(), e);
 			} catch (IllegalStateException e) {
+				m1.release();
 				Log.e("ActivtiyDisplayWords",
 						"Unable to play audio queue do to exception: "
 								+ e.getMessage(), e);
 			} catch (IOException e) {
+				m1.release();
 				Log.e("ActivtiyDisplayWords",
 						"Unable to play audio queue do to exception: "
 								+ e.getMessage(), e);

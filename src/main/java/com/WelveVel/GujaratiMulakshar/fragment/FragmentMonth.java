@@ -200,17 +200,21 @@ public class FragmentMonth extends Fragment {
             AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(resourceId);
             // A new player is made on every call, so quick repeated taps can overlap clips.
             MediaPlayer mp = new MediaPlayer();
-            try {
+            // Each player is released when its clip ends, or at once when it cannot play.
+            mp.setOnCompletionListener(MediaPlayer::release);
+            try (afd) {
                 mp.reset();
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
                 mp.prepare();
                 mp.start();
-                afd.close();
             } catch (IllegalArgumentException e) {
+                mp.release();
                 Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
             } catch (IllegalStateException e) {
+                mp.release();
                 Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
             } catch (IOException e) {
+                mp.release();
                 Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
             }
 

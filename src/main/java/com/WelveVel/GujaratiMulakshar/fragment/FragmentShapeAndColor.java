@@ -234,8 +234,9 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
         // 1200 ms, which gives the 800 ms zoom time to finish first.
         if (v.getId() != R.id.btnHome && v.getId() != R.id.btnBack) {
             startSound(index);
-            Handler handler = new Handler();
-            handler.postDelayed(stopLoadDataDialogSomeTime, 1200);
+            // A tap within the delay replaces the pending run, so the choice opens once.
+            handler1.removeCallbacks(stopLoadDataDialogSomeTime);
+            handler1.postDelayed(stopLoadDataDialogSomeTime, 1200);
         }
     }
 
@@ -246,6 +247,7 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
     Runnable stopLoadDataDialogSomeTime = new Runnable() {
         @Override
         public void run() {
+            if (!isAdded()) return;
             if (index == 1 || index == 2) {
                 Intent intent = new Intent(getActivity(), ActivityDisplayWords.class);
                 intent.putExtra(LEVEL, selectedIndex);
@@ -297,7 +299,7 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
                 f.mkdirs();
                 f.createNewFile();
             } else {
-                f.delete();
+                f1.delete();
             }
 
             if (!f1.exists()) {
@@ -382,19 +384,23 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
 
             // A new player is created for each prompt, so rapid clicks can overlap prompts.
             MediaPlayer player = new MediaPlayer();
-            try {
+            // Each player is released when its clip ends, or at once when it cannot play.
+            player.setOnCompletionListener(MediaPlayer::release);
+            try (afd) {
                 player.reset();
                 player.setDataSource(afd.getFileDescriptor(),
                         afd.getStartOffset(), afd.getDeclaredLength());
                 player.prepare();
                 player.start();
-                afd.close();
 
             } catch (IllegalArgumentException e) {
+                player.release();
                 Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
             } catch (IllegalStateException e) {
+                player.release();
                 Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
             } catch (IOException e) {
+                player.release();
                 Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
             }
         }

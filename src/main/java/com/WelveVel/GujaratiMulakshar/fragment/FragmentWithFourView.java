@@ -266,8 +266,9 @@ public class FragmentWithFourView extends Fragment implements View.OnClickListen
         // Only btn1..btn3 schedule the delayed word-list launch. The 1200 ms gives the 800 ms zoom
         // and the prompt time to start before the activity opens.
         if (v.getId() != R.id.btn4 && v.getId() != R.id.btnHome && v.getId() != R.id.btnBack) {
-            Handler handler = new Handler();
-            handler.postDelayed(stopLoadDataDialogSomeTime, 1200);
+            // A tap within the delay replaces the pending launch, so the word list opens once.
+            handler1.removeCallbacks(stopLoadDataDialogSomeTime);
+            handler1.postDelayed(stopLoadDataDialogSomeTime, 1200);
         }
     }
 
@@ -277,6 +278,7 @@ public class FragmentWithFourView extends Fragment implements View.OnClickListen
     Runnable stopLoadDataDialogSomeTime = new Runnable() {
         @Override
         public void run() {
+            if (!isAdded()) return;
 
             Intent intent = new Intent(getActivity(), ActivityDisplayWords.class);
             intent.putExtra(LEVEL, selectedIndex);
@@ -348,19 +350,23 @@ public class FragmentWithFourView extends Fragment implements View.OnClickListen
 
             // Each call creates its own player, so quick clicks can overlap prompts.
             MediaPlayer player = new MediaPlayer();
-            try {
+            // Each player is released when its clip ends, or at once when it cannot play.
+            player.setOnCompletionListener(MediaPlayer::release);
+            try (afd) {
                 player.reset();
                 player.setDataSource(afd.getFileDescriptor(),
                         afd.getStartOffset(), afd.getDeclaredLength());
                 player.prepare();
                 player.start();
-                afd.close();
 
             } catch (IllegalArgumentException e) {
+                player.release();
                 Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
             } catch (IllegalStateException e) {
+                player.release();
                 Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
             } catch (IOException e) {
+                player.release();
                 Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
             }
         }

@@ -256,9 +256,10 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 		if (v.getId() != R.id.btnHome && v.getId() != R.id.btnBack){
 			startSound(selectedLevelNo);
 			// The one-second delay matches the 1000 ms zoom, so the animation and sound start
-			// before the screen changes. The runnable reads selectedLevelNo when it runs, so a
-			// second tap within that second changes where every pending run goes.
-			new Handler().postDelayed(stopLoadDataDialogSomeTime, 1000);
+			// before the screen changes. A second tap within that second replaces the pending
+			// run, so only the last choice opens, and once.
+			handler1.removeCallbacks(stopLoadDataDialogSomeTime);
+			handler1.postDelayed(stopLoadDataDialogSomeTime, 1000);
 		}		
 	}
 	boolean isMusicOn = false;
@@ -271,6 +272,7 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 	Runnable stopLoadDataDialogSomeTime = new Runnable() {
 		@Override
 		public void run() {
+			if (!isAdded()) return;
 			if (selectedLevelNo == 1){				
 				Intent intent = new Intent(getActivity(), ActivityDisplayWords.class);
 				intent.putExtra(LEVEL, 1);
@@ -326,7 +328,7 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 				f.mkdirs();
 				f.createNewFile();
 			} else {
-            	f.delete();
+            	db_f.delete();
 			}
 			// Both branches copy, so any database already at that path is overwritten with the
 			// asset version each time.
@@ -381,20 +383,24 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 			}
 			AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(id);
 			MediaPlayer player = new MediaPlayer();
-			try {
+			// Each player is released when its clip ends, or at once when it cannot play.
+			player.setOnCompletionListener(MediaPlayer::release);
+			try (afd) {
 				player.reset();
 				// The descriptor's offset and declared length limit playback to this resource's
 				// bytes within the packaged file.
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
 				player.prepare();
 				player.start();
-				afd.close();
 			} catch (IllegalArgumentException e) {
+				player.release();
 				Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
 			} catch (IllegalStateException e){
+				player.release();
 				Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
 
 			} catch (IOException e){
+				player.release();
 				Log.e("ActivtiyDisplayWords", "Unable to play audio queue do to exception: " + e.getMessage(), e);
 			}
 		}

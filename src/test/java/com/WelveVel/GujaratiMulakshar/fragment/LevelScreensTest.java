@@ -62,7 +62,9 @@ public class LevelScreensTest {
             assertEquals(i + 1, words.getIntExtra("level", 0));
         }
         assertEquals(SelectWordForBaraxariActivity.class.getName(), tapAndWait(menu, R.id.btn4, 1000).getComponent().getClassName());
+        assertTrue(menu.getDatabasePath("database.db").delete());
         Intent pair = tapAndWait(menu, R.id.btn6, 1000);
+        assertTrue(menu.getDatabasePath("database.db").exists());
         assertTrue(played("rc_pair_matching"));
         assertEquals(PairDrawingActivity.class.getName(), pair.getComponent().getClassName());
         assertEquals(52, pair.getIntExtra("stage", 0));
@@ -71,9 +73,12 @@ public class LevelScreensTest {
         assertTrue(played("rc_quiz"));
         assertTrue(fragmentIn(menu, R.id.linearLayout) instanceof FragmentPlayQuiz);
         menu.getFragmentManager().popBackStackImmediate();
+        click(screen(menu), R.id.btn1);
         click(screen(menu), R.id.btnBack);
         idle(100);
         assertNull(fragmentIn(menu, R.id.relativeLayout1));
+        idle(1000);
+        assertNull(started(menu));
     }
 
     @Test
@@ -84,6 +89,13 @@ public class LevelScreensTest {
         Intent flower = tapAndWait(menu, R.id.btn2, 1200);
         assertTrue(played("rc_flower"));
         assertEquals(5, flower.getIntExtra("level", 0));
+        shortClips();
+        click(screen(menu), R.id.btn1);
+        idle(600);
+        assertTrue(allReleased());
+        click(screen(menu), R.id.btnBack);
+        idle(1200);
+        assertNull(started(menu));
 
         prefs("index", 2);
         menu = level(3);
@@ -101,9 +113,15 @@ public class LevelScreensTest {
         assertEquals(10, tapAndWait(menu, R.id.btn1, 1200).getIntExtra("level", 0));
         assertTrue(played("rc_shapes"));
         assertEquals(11, tapAndWait(menu, R.id.btn2, 1200).getIntExtra("level", 0));
+        assertTrue(menu.getDatabasePath("database.db").delete());
         Intent pair = tapAndWait(menu, R.id.btn4, 1200);
+        assertTrue(menu.getDatabasePath("database.db").exists());
         assertEquals(55, pair.getIntExtra("stage", 0));
         assertEquals(1, pair.getIntExtra("stage_type", 0));
+        click(screen(menu), R.id.btn1);
+        click(screen(menu), R.id.btnBack);
+        idle(1200);
+        assertNull(started(menu));
     }
 
     @Test
@@ -123,6 +141,13 @@ public class LevelScreensTest {
         }
         menu = level(5);
         assertEquals(12, tapAndWait(menu, R.id.btn5, 1200).getIntExtra("level", 0));
+        shortClips();
+        click(screen(menu), R.id.btn1);
+        idle(600);
+        assertTrue(allReleased());
+        click(screen(menu), R.id.btnBack);
+        idle(1000);
+        assertNull(fragmentIn(menu, R.id.relativeLayout1));
     }
 
     @Test
@@ -156,6 +181,10 @@ public class LevelScreensTest {
         assertNotNull(((ImageView) rows.getChildAt(0).findViewById(R.id.image)).getDrawable());
         rows.getChildAt(2).performClick();
         assertTrue(played("rc_posh"));
+        shortClips();
+        rows.getChildAt(2).performClick();
+        idle(600);
+        assertTrue(allReleased());
         backToTopics(menu);
     }
 
@@ -191,6 +220,10 @@ public class LevelScreensTest {
         String[] clips = {"rc_uttar", "rc_dakshin", "rc_paschim", "rc_purv", "rc_ishan", "rc_agni", "rc_vayavy", "rc_netruty"};
         int[] ids = {R.id.btnNorth, R.id.btnSouth, R.id.btnWest, R.id.btnEast, R.id.btnNE, R.id.btnSE, R.id.btnNW, R.id.btnSW};
         eachPlays(menu, ids, clips);
+        shortClips();
+        click(screen(menu), R.id.btnNorth);
+        idle(600);
+        assertTrue(allReleased());
         assertEquals(SampleActivity.class.getName(), tapAndWait(menu, R.id.btnHome, 0).getComponent().getClassName());
         backToTopics(menu);
     }
