@@ -195,6 +195,9 @@ public class DrawingActivity extends Activity implements View.OnTouchListener,
 		btn_prev.setOnClickListener(this);
 		btn_next = (Button) findViewById(R.id.btn_next);
 		btn_next.setOnClickListener(this);
+		// The screen may open on the first or the last letter, where there is no step that way.
+		btn_prev.setEnabled(listNumber > 0);
+		btn_next.setEnabled(listNumber < list.length - 1);
 
 	}
 
@@ -396,21 +399,20 @@ public class DrawingActivity extends Activity implements View.OnTouchListener,
 			--listNumber;
 			if (listNumber == 0) {
 				btn_prev.setEnabled(false);
-			} else {
-				btn_next.setEnabled(true);
 			}
+			btn_next.setEnabled(true);
 			break;
 		case R.id.btn_next:
 			YoYo.with(Techniques.ZoomIn).duration(800).playOn(btn_next);
 			drawingSurface.resetCanvas();
-			// Next is disabled on the last index, e.g. with 10 entries moving to 9 fails 9 < 9.
+			// Next is disabled on the last index, e.g. with 10 entries moving to 9 meets 9 >= 9.
+			// Any step forward re-enables prev.
 			listNumber += 1;
 			if (listNumber < 0)
 				listNumber = 0;
-			if (listNumber < (list.length - 1)) {
-				btn_prev.setEnabled(true);
-			} else
+			if (listNumber >= (list.length - 1))
 				btn_next.setEnabled(false);
+			btn_prev.setEnabled(true);
 			
 			
 			break;

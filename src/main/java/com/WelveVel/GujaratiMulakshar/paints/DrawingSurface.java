@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callback {
     private CommandManager commandManager;
     private DrawingPath previewPath;
-    private boolean isDrawing = true;
+    private volatile boolean isDrawing = true;
     private Typeface tp;
     private int zoomLevel = 1;
     private FontDraw fontPath;
@@ -38,7 +38,7 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
         super(context, attrs);
         getHolder().addCallback(this);
         commandManager = new CommandManager();
-        // One thread per view. surfaceCreated starts it only if it is not already alive.
+        // surfaceCreated starts this thread, or a fresh one once a destroyed surface has ended it.
         thread = new DrawThread(getHolder());
     }
     
@@ -73,9 +73,12 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     /**
-     * Set before start so the loop's first check sees true.
+     * Set before start so the loop's first check sees true. A thread that has ended cannot start
+     * again, so a surface created anew gets a fresh one.
      */
     public void surfaceCreated(SurfaceHolder holder) {
+		if (thread.getState() == Thread.State.TERMINATED)
+			thread = new DrawThread(holder);
 		thread.setRunning(true);
 		 if(!thread.isAlive())
         thread.start();
@@ -117,15 +120,16 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
                     try {
                         canvas = mSurfaceHolder.lockCanvas(null);
                         if( canvas != null ) {
+                            // The zoom is set first, so that it scales everything drawn below.
+                            float pivotX = canvas.getWidth() / 2.0f;
+                            float pivotY = canvas.getHeight() / 2.0f;
+                            canvas.scale(zoomLevel, zoomLevel, pivotX, pivotY);
                             // Layer order: white background, font path, stored strokes, then the
                             // live preview on top.
                             canvas.drawColor(Color.WHITE);
                             fontPath.draw(canvas);
                             commandManager.executeAll( canvas ,previewDoneHandler );
                             previewPath.draw(canvas);
-                            float pivotX = canvas.getWidth() / 2.0f;
-                            float pivotY = canvas.getHeight() / 2.0f;
-                            canvas.scale(zoomLevel, zoomLevel, pivotX, pivotY);
                         }
                     } catch( Exception e ) {
                         System.err.println(e);
@@ -200,7 +204,7 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
 	 * A boxed value that setRunning writes and DrawThread.run loops on; it is null until
 	 * setRunning is called.
 	 */
-	private Boolean _run;
+	private volatile Boolean _run;
     protected DrawThread thread;
 	private Context context;
 

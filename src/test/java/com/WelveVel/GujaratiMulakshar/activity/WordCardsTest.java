@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -28,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordCardsTest {
@@ -146,8 +152,57 @@ public class WordCardsTest {
 
         cards = cards(3);
         click(cards, R.id.btnwrite);
-        follow(cards, DrawingActivity.class);
+        tracing = follow(cards, DrawingActivity.class);
         assertEquals("૧", DrawingActivity.list[DrawingActivity.listNumber]);
+        assertFalse(tracing.findViewById(R.id.btn_prev).isEnabled());
+        for (int i = 1; i < DrawingActivity.list.length; i++)
+            click(cards, R.id.btnNext);
+        click(cards, R.id.btnwrite);
+        tracing = follow(cards, DrawingActivity.class);
+        assertEquals(DrawingActivity.list.length - 1, (int) DrawingActivity.listNumber);
+        assertFalse(tracing.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tracingSurfaceStopsDrawsAgainAndZooms() throws Exception {
+        app();
+        DrawingActivity tracing = Robolectric.buildActivity(DrawingActivity.class,
+                new Intent().putExtra("index", 0).putExtra("isnumber", 3)).setup().get();
+        DrawingSurface surface = tracing.findViewById(R.id.drawingSurface);
+        stroke(surface, 120, 20, 120, 380);
+        surface.setDrawing(false);
+        surface.surfaceCreated(surface.getHolder());
+        Thread.sleep(1500);
+        Thread leaving = new Thread(() -> surface.surfaceDestroyed(surface.getHolder()));
+        leaving.start();
+        leaving.join(5000);
+        assertFalse(leaving.isAlive());
+
+        Bitmap frame = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888);
+        CountDownLatch posted = new CountDownLatch(2);
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas(Rect dirty) {
+                return new Canvas(frame);
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+                posted.countDown();
+            }
+        };
+        surface.setZoomLevel(2);
+        surface.setDrawing(true);
+        surface.surfaceCreated(holder);
+        assertTrue(posted.await(5, TimeUnit.SECONDS));
+        surface.surfaceDestroyed(holder);
+        // Twice the size about the middle (160, 200), the stroke at x = 120 runs down x = 80.
+        int line = 0;
+        for (int y = 0; y < 400; y++)
+            if (frame.getPixel(80, y) == 0xFF00FFFF)
+                line++;
+        assertEquals(400, line);
     }
 
     @Test
