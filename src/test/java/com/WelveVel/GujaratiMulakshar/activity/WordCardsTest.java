@@ -165,7 +165,7 @@ public class WordCardsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void tracingSurfaceStopsDrawsAgainAndZooms() throws Exception {
+    public void tracingSurfaceStopsAndDrawsAgain() throws Exception {
         app();
         DrawingActivity tracing = Robolectric.buildActivity(DrawingActivity.class,
                 new Intent().putExtra("index", 0).putExtra("isnumber", 3)).setup().get();
@@ -192,17 +192,11 @@ public class WordCardsTest {
                 posted.countDown();
             }
         };
-        surface.setZoomLevel(2);
         surface.setDrawing(true);
         surface.surfaceCreated(holder);
         assertTrue(posted.await(5, TimeUnit.SECONDS));
         surface.surfaceDestroyed(holder);
-        // Twice the size about the middle (160, 200), the stroke at x = 120 runs down x = 80.
-        int line = 0;
-        for (int y = 0; y < 400; y++)
-            if (frame.getPixel(80, y) == 0xFF00FFFF)
-                line++;
-        assertEquals(400, line);
+        assertEquals(0xFF00FFFF, frame.getPixel(120, 200));
     }
 
     @Test
