@@ -29,9 +29,9 @@ public class QuestionAndOptionBank {
 
 		System.out.println("level : " + info.getLevelNo());
 		settings = context.getSharedPreferences("preferences", 0);
-		// A stored value of 1 selects the alternate level-one array; anything else, including the
-		// default 0, uses the other one.
-		standard = settings.getInt("index", 0);
+		// A stored value of 1 selects the alternate level-one array, as does no value, the age
+		// dialog's default; anything else uses the other one.
+		standard = settings.getInt("index", 1);
 		switch (info.getLevelNo()) {
 
 		// Level 1

@@ -233,17 +233,19 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 
 				AssetFileDescriptor descriptor = getActivity().getResources().openRawResourceFd(resourceId);
 				final MediaPlayer player = new MediaPlayer();
-				try {
+				// Each player is released when its clip ends, or at once when it cannot play.
+				player.setOnCompletionListener(MediaPlayer::release);
+				try (descriptor) {
 					player.reset();
 					player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getDeclaredLength());
 					player.prepare();
 					player.start();
-					descriptor.close();
 				} catch (IllegalArgumentException e) {
-
+					player.release();
 				} catch (IllegalStateException e) {
-
+					player.release();
 				} catch (IOException e) {
+					player.release();
 				}
 			} catch (Exception e) {
 
@@ -427,9 +429,9 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 			YoYo.with(Techniques.BounceIn).duration(800).playOn(btnPlaySound);
 			final AudioManager audio = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 			// This is 70% of the maximum music volume, truncated. Example: a maximum of 15 gives
-			// 10. The ring volume is checked, but the music stream is the one raised.
+			// 10. It is raised when the music volume is 5 or lower.
 			int turnVlm = (int) (audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.7f);
-			int  vlm = audio.getStreamVolume(AudioManager.STREAM_RING);
+			int  vlm = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 			if(vlm<=5)
 				audio.setStreamVolume(AudioManager.STREAM_MUSIC, turnVlm, 0);
 			playSound(questionIndex);

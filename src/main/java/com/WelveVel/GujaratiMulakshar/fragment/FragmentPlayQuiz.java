@@ -63,6 +63,7 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
      */
     private final Runnable mUpdateUITimerTask = new Runnable() {
         public void run() {
+            if (!isAdded()) return;
             txtMulakshar1.setTextColor(Color.BLACK);
             txtMulakshar2.setTextColor(Color.BLACK);
             txtMulakshar3.setTextColor(Color.BLACK);
@@ -113,8 +114,8 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
         btnHome=  view.findViewById(R.id.btnHome);
         btnHome.setOnClickListener(this);
 
-        txtImg.setTypeface(typeface);
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "BGOT.TTF");
+        txtImg.setTypeface(typeface);
         txtMulakshar1.setTypeface(typeface);
         txtMulakshar2.setTypeface(typeface);
         txtMulakshar3.setTypeface(typeface);
@@ -304,6 +305,10 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
             fragmentGameOver.setArguments(b);
 
             getFragmentManager().beginTransaction().replace(R.id.main_layout, fragmentGameOver).addToBackStack("tag").commit();
+            // The counts start again and the next question is shown behind the result screen, so
+            // Back from it goes on with a new round.
+            correctQue = incorrectQue = 0;
+            NextImage();
 
 
 
@@ -327,8 +332,10 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
             txtMulakshar3.setText("" + sent.get(2));
             txtMulakshar4.setText("" + sent.get(3));
             }
-            else
+            else {
                 quextionIndex =0;
+                NextImage();
+            }
         }
 
 
@@ -401,5 +408,14 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
                     rightAnsware.start();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (wrongeAnsware != null)
+            wrongeAnsware.release();
+        if (rightAnsware != null)
+            rightAnsware.release();
     }
 }

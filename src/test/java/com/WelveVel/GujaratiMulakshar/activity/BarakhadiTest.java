@@ -88,6 +88,10 @@ public class BarakhadiTest {
         int before = playersStarted();
         click(page, R.id.btnPlaySound);
         assertEquals(before + 1, playersStarted());
+        shortClips();
+        click(page, R.id.btnPlaySound);
+        idle(600);
+        assertTrue(allReleased());
 
         click(page, R.id.btnwrite);
         follow(grid, DrawingActivity.class);

@@ -123,6 +123,43 @@ public class QuizTest {
     }
 
     @Test
+    public void theQuizGoesOnPastItsLastQuestionAndAfterBackFromGameOver() {
+        SampleActivity menu = quiz();
+        int green = menu.getResources().getColor(R.color.green);
+        answer(menu, ((FragmentPlayQuiz) fragmentIn(menu, R.id.linearLayout)).level.getNoOfQuestion(), 0);
+        Button right = option(menu, true);
+        right.performClick();
+        assertEquals(green, right.getCurrentTextColor());
+        idle(2000);
+        answer(menu, 0, 5);
+        menu.getFragmentManager().popBackStackImmediate();
+        right = option(menu, true);
+        right.performClick();
+        assertEquals(green, right.getCurrentTextColor());
+        idle(2000);
+        assertNull(fragmentIn(menu, R.id.main_layout));
+    }
+
+    @Test
+    public void backBeforeTheGameOverAppearsLeavesTheQuiz() {
+        SampleActivity menu = quiz();
+        answer(menu, 0, 4);
+        option(menu, false).performClick();
+        menu.getFragmentManager().popBackStackImmediate();
+        idle(2000);
+        assertNull(fragmentIn(menu, R.id.linearLayout));
+    }
+
+    @Test
+    public void lettersQuizTakesTheYoungerListAsTheAgeDialogShowsBeforeAnyChoice() {
+        SampleActivity menu = level(1);
+        click(screen(menu), R.id.btn5);
+        idle(1000);
+        FragmentPlayQuiz quiz = (FragmentPlayQuiz) fragmentIn(menu, R.id.linearLayout);
+        assertEquals(menu.getResources().getStringArray(R.array.quiz_two_four).length / 5, quiz.level.getNoOfQuestion());
+    }
+
+    @Test
     public void lettersQuizTakesTheYoungerListForAgeGroupOne() {
         prefs("index", 1);
         SampleActivity menu = level(1);
