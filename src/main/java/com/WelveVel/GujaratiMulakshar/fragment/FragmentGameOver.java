@@ -255,7 +255,7 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 				f.mkdirs();
 				f.createNewFile();
 			} else {
-				f.delete();
+				f1.delete();
 			}
 
 			// Both branches copy, so an existing database file is always replaced by the asset

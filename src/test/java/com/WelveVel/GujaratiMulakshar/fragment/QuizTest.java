@@ -150,18 +150,9 @@ public class QuizTest {
         assertNull(fragmentIn(menu, R.id.linearLayout));
     }
 
-    @Test
-    public void lettersQuizTakesTheYoungerListAsTheAgeDialogShowsBeforeAnyChoice() {
-        SampleActivity menu = level(1);
-        click(screen(menu), R.id.btn5);
-        idle(1000);
-        FragmentPlayQuiz quiz = (FragmentPlayQuiz) fragmentIn(menu, R.id.linearLayout);
-        assertEquals(menu.getResources().getStringArray(R.array.quiz_two_four).length / 5, quiz.level.getNoOfQuestion());
-    }
-
+    /** No age stored yet counts as age group one, the choice the age dialog shows ticked. */
     @Test
     public void lettersQuizTakesTheYoungerListForAgeGroupOne() {
-        prefs("index", 1);
         SampleActivity menu = level(1);
         click(screen(menu), R.id.btn5);
         idle(1000);
