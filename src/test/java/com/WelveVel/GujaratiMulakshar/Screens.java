@@ -114,14 +114,12 @@ public class Screens {
         return n;
     }
 
-    /** From now on each clip lasts half a second, so a test can play one to its end; earlier players are forgotten. */
-    public static void shortClips() {
+    /** Taps the view with half-second clips and tells whether every player made since was released. */
+    public static boolean releasesItsPlayers(View button) {
         players.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-    }
-
-    /** True when players were made and every one of them has been released. */
-    public static boolean allReleased() {
+        button.performClick();
+        idle(600);
         for (ShadowMediaPlayer player : players)
             if (player.getState() != ShadowMediaPlayer.State.END)
                 return false;

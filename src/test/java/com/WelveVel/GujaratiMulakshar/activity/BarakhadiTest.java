@@ -88,10 +88,7 @@ public class BarakhadiTest {
         int before = playersStarted();
         click(page, R.id.btnPlaySound);
         assertEquals(before + 1, playersStarted());
-        shortClips();
-        click(page, R.id.btnPlaySound);
-        idle(600);
-        assertTrue(allReleased());
+        assertTrue(releasesItsPlayers(page.findViewById(R.id.btnPlaySound)));
 
         click(page, R.id.btnwrite);
         follow(grid, DrawingActivity.class);

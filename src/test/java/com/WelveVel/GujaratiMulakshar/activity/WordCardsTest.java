@@ -89,10 +89,7 @@ public class WordCardsTest {
         assertEquals(R.drawable.lion, shadowOf(big.getDrawable()).getCreatedFromResId());
         large.findViewById(R.id.btnclose).performClick();
         assertFalse(large.isShowing());
-        shortClips();
-        click(cards, R.id.btnPlaySound);
-        idle(600);
-        assertTrue(allReleased());
+        assertTrue(releasesItsPlayers(cards.findViewById(R.id.btnPlaySound)));
 
         click(cards, R.id.btnHome);
         assertEquals(SampleActivity.class.getName(), started(cards).getComponent().getClassName());

@@ -89,10 +89,7 @@ public class LevelScreensTest {
         Intent flower = tapAndWait(menu, R.id.btn2, 1200);
         assertTrue(played("rc_flower"));
         assertEquals(5, flower.getIntExtra("level", 0));
-        shortClips();
-        click(screen(menu), R.id.btn1);
-        idle(600);
-        assertTrue(allReleased());
+        assertTrue(releasesItsPlayers(screen(menu).findViewById(R.id.btn1)));
         click(screen(menu), R.id.btnBack);
         idle(1200);
         assertNull(started(menu));
@@ -141,10 +138,7 @@ public class LevelScreensTest {
         }
         menu = level(5);
         assertEquals(12, tapAndWait(menu, R.id.btn5, 1200).getIntExtra("level", 0));
-        shortClips();
-        click(screen(menu), R.id.btn1);
-        idle(600);
-        assertTrue(allReleased());
+        assertTrue(releasesItsPlayers(screen(menu).findViewById(R.id.btn1)));
         click(screen(menu), R.id.btnBack);
         idle(1000);
         assertNull(fragmentIn(menu, R.id.relativeLayout1));
@@ -157,10 +151,7 @@ public class LevelScreensTest {
         String[] clips = {"rc_somvar", "rc_mangalvar", "rc_shanivar", "rc_ravivar", "rc_budhvar", "rc_shukravar", "rc_guruvar"};
         int[] ids = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7};
         eachPlays(menu, ids, clips);
-        shortClips();
-        click(screen(menu), R.id.btn1);
-        idle(600);
-        assertTrue(allReleased());
+        assertTrue(releasesItsPlayers(screen(menu).findViewById(R.id.btn1)));
         Intent home = tapAndWait(menu, R.id.btnHome, 0);
         assertEquals(SampleActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -181,10 +172,7 @@ public class LevelScreensTest {
         assertNotNull(((ImageView) rows.getChildAt(0).findViewById(R.id.image)).getDrawable());
         rows.getChildAt(2).performClick();
         assertTrue(played("rc_posh"));
-        shortClips();
-        rows.getChildAt(2).performClick();
-        idle(600);
-        assertTrue(allReleased());
+        assertTrue(releasesItsPlayers(rows.getChildAt(2)));
         backToTopics(menu);
     }
 
@@ -203,10 +191,7 @@ public class LevelScreensTest {
         assertEquals("હેમંત", label.getText().toString());
         click(seasons, R.id.selected_textView);
         assertTrue(played("rc_hemant"));
-        shortClips();
-        click(seasons, R.id.btnGrism);
-        idle(600);
-        assertTrue(allReleased());
+        assertTrue(releasesItsPlayers(seasons.findViewById(R.id.btnGrism)));
         click(seasons, R.id.btnHome);
         assertEquals(SampleActivity.class.getName(), started(seasons).getComponent().getClassName());
         click(seasons, R.id.btnBack);
@@ -220,10 +205,7 @@ public class LevelScreensTest {
         String[] clips = {"rc_uttar", "rc_dakshin", "rc_paschim", "rc_purv", "rc_ishan", "rc_agni", "rc_vayavy", "rc_netruty"};
         int[] ids = {R.id.btnNorth, R.id.btnSouth, R.id.btnWest, R.id.btnEast, R.id.btnNE, R.id.btnSE, R.id.btnNW, R.id.btnSW};
         eachPlays(menu, ids, clips);
-        shortClips();
-        click(screen(menu), R.id.btnNorth);
-        idle(600);
-        assertTrue(allReleased());
+        assertTrue(releasesItsPlayers(screen(menu).findViewById(R.id.btnNorth)));
         assertEquals(SampleActivity.class.getName(), tapAndWait(menu, R.id.btnHome, 0).getComponent().getClassName());
         backToTopics(menu);
     }
