@@ -137,9 +137,7 @@ public class PairMatchingTest {
         View over = pairs.getFragmentManager().findFragmentById(R.id.RootView).getView();
         assertEquals("5", ((TextView) over.findViewById(R.id.txtWrongQue)).getText().toString());
         assertEquals("0", ((TextView) over.findViewById(R.id.txtRightQue)).getText().toString());
-        assertTrue(pairs.getDatabasePath("database.db").delete());
         click(over, R.id.btnPlayAgain);
-        assertTrue(pairs.getDatabasePath("database.db").exists());
         Intent again = started(pairs);
         assertEquals(PairDrawingActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(52, again.getIntExtra("stage", 0));

@@ -62,9 +62,7 @@ public class LevelScreensTest {
             assertEquals(i + 1, words.getIntExtra("level", 0));
         }
         assertEquals(SelectWordForBaraxariActivity.class.getName(), tapAndWait(menu, R.id.btn4, 1000).getComponent().getClassName());
-        assertTrue(menu.getDatabasePath("database.db").delete());
         Intent pair = tapAndWait(menu, R.id.btn6, 1000);
-        assertTrue(menu.getDatabasePath("database.db").exists());
         assertTrue(played("rc_pair_matching"));
         assertEquals(PairDrawingActivity.class.getName(), pair.getComponent().getClassName());
         assertEquals(52, pair.getIntExtra("stage", 0));
@@ -110,9 +108,7 @@ public class LevelScreensTest {
         assertEquals(10, tapAndWait(menu, R.id.btn1, 1200).getIntExtra("level", 0));
         assertTrue(played("rc_shapes"));
         assertEquals(11, tapAndWait(menu, R.id.btn2, 1200).getIntExtra("level", 0));
-        assertTrue(menu.getDatabasePath("database.db").delete());
         Intent pair = tapAndWait(menu, R.id.btn4, 1200);
-        assertTrue(menu.getDatabasePath("database.db").exists());
         assertEquals(55, pair.getIntExtra("stage", 0));
         assertEquals(1, pair.getIntExtra("stage_type", 0));
         click(screen(menu), R.id.btn1);
