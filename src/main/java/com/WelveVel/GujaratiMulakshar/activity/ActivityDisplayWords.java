@@ -201,12 +201,8 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
         selectedIndex = -1;
 
         nextQuestion();
-        {
-            SetTracter tracter = new SetTracter();
-            tracter.AddTracter(ActivityDisplayWords.this, TAG);
-            setFirebaseAnalytics firebaseAnalytics = new setFirebaseAnalytics();
-            firebaseAnalytics.setFirebase(ActivityDisplayWords.this, TAG);
-        }
+        SetTracter.AddTracter(this, TAG);
+        setFirebaseAnalytics.setFirebase(this, TAG);
 
     }
 

@@ -131,11 +131,9 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 		setDataAndImage();
 		this.drawingSurface.setStage(this.stage);
 		
- 	  	new SetTracter();
- 	  	SetTracter.AddTracter(this,PairDrawingActivity.class.getSimpleName());
+ 	  	SetTracter.AddTracter(this, TAG);
  	  	
- 	  	new setFirebaseAnalytics();
- 	  	setFirebaseAnalytics.setFirebase(this,PairDrawingActivity.class.getSimpleName());
+ 	  	setFirebaseAnalytics.setFirebase(this, TAG);
 	}
 
 	

@@ -193,10 +193,8 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        SetTracter setTracter = new SetTracter();
-        setTracter.AddTracter(SampleActivity.this, TAG);
-        setFirebaseAnalytics firebaseAnalytics = new setFirebaseAnalytics();
-        firebaseAnalytics.setFirebase(SampleActivity.this, TAG);
+        SetTracter.AddTracter(this, TAG);
+        setFirebaseAnalytics.setFirebase(this, TAG);
     }
 
     /**

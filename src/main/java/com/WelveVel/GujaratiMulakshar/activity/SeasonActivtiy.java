@@ -114,10 +114,8 @@ public class SeasonActivtiy extends Activity implements CircleLayout.OnItemSelec
 
         selectedTextView.setText(name);
 
-        new SetTracter();
         SetTracter.AddTracter(this, TAG);
 
-        new setFirebaseAnalytics();
         setFirebaseAnalytics.setFirebase(this, TAG);
 
     }

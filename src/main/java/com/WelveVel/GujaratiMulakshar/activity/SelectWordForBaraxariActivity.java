@@ -126,10 +126,8 @@ public class SelectWordForBaraxariActivity extends Activity implements View.OnCl
 
         btnHome.setOnClickListener(this);
 
-        new SetTracter();
         SetTracter.AddTracter(this, TAG);
 
-        new setFirebaseAnalytics();
         setFirebaseAnalytics.setFirebase(this, TAG);
 
     }

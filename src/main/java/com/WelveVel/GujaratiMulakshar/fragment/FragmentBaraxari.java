@@ -152,11 +152,9 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		selectedIndex = -1;
 		nextQuestion();
 
-		SetTracter obSetTracte=new SetTracter();
-		obSetTracte.AddTracter(getActivity(), TAG);
+		SetTracter.AddTracter(getActivity(), TAG);
 
-		setFirebaseAnalytics ob_setFireBaseAnalytics=new setFirebaseAnalytics();
-		ob_setFireBaseAnalytics.setFirebase(getActivity(),TAG);
+		setFirebaseAnalytics.setFirebase(getActivity(),TAG);
 	}
 	
 	/**

@@ -242,9 +242,7 @@ public class FragmentDay extends Fragment implements View.OnClickListener {
             }
         }, time_frame_1[6]);
 
-        new SetTracter();
         SetTracter.AddTracter(getActivity(), TAG);
-        new setFirebaseAnalytics();
         setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 
     }

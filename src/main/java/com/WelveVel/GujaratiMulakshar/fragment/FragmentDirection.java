@@ -99,9 +99,7 @@ public class FragmentDirection extends Fragment implements View.OnClickListener 
                     btn[i]);
         }
 
-        new SetTracter();
         SetTracter.AddTracter(getActivity(), TAG);
-        new setFirebaseAnalytics();
         setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 
     }

@@ -180,9 +180,7 @@ public class FragmentGK extends Fragment implements View.OnClickListener {
 				}
 			}, time_frame_1[5]);
 		}
-		new SetTracter();
         SetTracter.AddTracter(getActivity(), TAG);
-		new setFirebaseAnalytics();
 		setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 	}
 

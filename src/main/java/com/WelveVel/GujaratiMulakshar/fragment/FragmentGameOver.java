@@ -170,9 +170,7 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 			img4.setVisibility(View.VISIBLE);
 		}
 
-		new SetTracter();
         SetTracter.AddTracter(getActivity(), TAG);
-		new setFirebaseAnalytics();
 		setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 	}
 

@@ -125,11 +125,9 @@ public class FragmentMonth extends Fragment {
             }
         });
 
-        new SetTracter();
         SetTracter.AddTracter(getActivity(),TAG);
 
 
-        new setFirebaseAnalytics();
         setFirebaseAnalytics.setFirebase(getActivity(),TAG);
 
     }

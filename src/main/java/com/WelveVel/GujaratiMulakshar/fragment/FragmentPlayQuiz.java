@@ -145,10 +145,8 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
         selectedIndex = -1;
         NextImage();
 
-        new SetTracter();
         SetTracter.AddTracter(getActivity(),TAG);
 
-        new setFirebaseAnalytics();
         setFirebaseAnalytics.setFirebase(getActivity(),TAG);
     }
 

@@ -170,11 +170,9 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
                 btn[3].setVisibility(View.VISIBLE);
             }
         }, time_frame_1[3]);
-        SetTracter tracter = new SetTracter();
-        tracter.AddTracter(getActivity(), TAG);
+        SetTracter.AddTracter(getActivity(), TAG);
 
-        setFirebaseAnalytics tFirebaseAnalytics = new setFirebaseAnalytics();
-        tFirebaseAnalytics.setFirebase(getActivity(), TAG);
+        setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 
     }
 

@@ -174,11 +174,9 @@ public class FragmentWithFourView extends Fragment implements View.OnClickListen
             }, time_frame_1[3]);
         }
 
-        SetTracter tracter = new SetTracter();
-        tracter.AddTracter(getActivity(), TAG);
+        SetTracter.AddTracter(getActivity(), TAG);
 
-        setFirebaseAnalytics tFirebaseAnalytics = new setFirebaseAnalytics();
-        tFirebaseAnalytics.setFirebase(getActivity(), TAG);
+        setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 
     }
 

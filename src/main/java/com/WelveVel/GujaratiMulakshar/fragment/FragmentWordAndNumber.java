@@ -185,11 +185,9 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 		}, time_frame_1[5]);
 
 		//Create Tracker 
-		new SetTracter();
 		SetTracter.AddTracter(getActivity(), TAG);
 		
 		//Set Analytics
-		new setFirebaseAnalytics();
 		setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 
 	}
