@@ -87,7 +87,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
         out = new AlphaAnimation(1.0f, 0.0f);
         out.setDuration(1000);
 
-        settings = getSharedPreferences("preferences", 0);
+        settings = getSharedPreferences("preferences", MODE_PRIVATE);
         isMusicOn = settings.getBoolean("sound_on_off", true);
         std = settings.getInt("index", 1);
 

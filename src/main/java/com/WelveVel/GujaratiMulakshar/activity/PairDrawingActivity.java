@@ -105,7 +105,7 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pair_paint_activity);
-		settings = getSharedPreferences("preferences", 0);
+		settings = getSharedPreferences("preferences", MODE_PRIVATE);
 		penSize = getResources().getInteger(R.integer.pensize);
 		Bundle bundle = this.getIntent().getExtras();
 		// getExtras() returns null when the intent carries no extras, so callers must pass at
@@ -737,7 +737,7 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 				&& drawingSurface.getButtonTop().isButtonReachPossition()) {
 			drawingSurface.removeDrawingLine();
 			drawingSurface.setLevelCompleted(true);
-			SharedPreferences settings = getSharedPreferences("preferences", 0);
+			SharedPreferences settings = getSharedPreferences("preferences", MODE_PRIVATE);
 			SharedPreferences.Editor scoreEditor = settings.edit();
 			String key = "level" + this.stage.getStageNo() + "_score_1";
 			int number = settings.getInt(key, 0) + 1;

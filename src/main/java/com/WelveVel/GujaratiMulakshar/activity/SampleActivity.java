@@ -113,7 +113,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 
         // This "preferences" file holds MUSIC_SOUND and INDEX. The first-run flag lives in a
         // separate "PREFERENCE" file, and the toggle state lives in the default preferences.
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
@@ -291,10 +291,10 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
         final boolean DOESNT_EXIST = true;
 
         // A missing key yields true, which is what marks the first run.
-        Boolean currentVersionCode = getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_VERSION_CODE_KEY, DOESNT_EXIST);
+        Boolean currentVersionCode = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PREF_VERSION_CODE_KEY, DOESNT_EXIST);
 
         if (currentVersionCode == true) {
-            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PREF_VERSION_CODE_KEY, false).apply();
+            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_VERSION_CODE_KEY, false).apply();
             return currentVersionCode;
         } else {
             return currentVersionCode;

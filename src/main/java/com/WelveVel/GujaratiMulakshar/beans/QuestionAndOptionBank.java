@@ -28,7 +28,7 @@ public class QuestionAndOptionBank {
 	public ArrayList<Question> getLevelOneQuestion(LevelOne info) {
 
 		System.out.println("level : " + info.getLevelNo());
-		settings = context.getSharedPreferences("preferences", 0);
+		settings = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
 		// A stored value of 1 selects the alternate level-one array, as does no value, the age
 		// dialog's default; anything else uses the other one.
 		standard = settings.getInt("index", 1);

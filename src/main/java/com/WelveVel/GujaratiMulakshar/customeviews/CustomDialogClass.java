@@ -2,6 +2,7 @@ package com.WelveVel.GujaratiMulakshar.customeviews;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -61,7 +62,7 @@ public class CustomDialogClass extends Dialog implements
 		anim.setInterpolator(new LinearInterpolator());
 		anim.setDuration(1000);
 
-		settings = this.getContext().getSharedPreferences("preferences", 0);
+		settings = this.getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE);
 		// Defaults to 1, so with nothing stored the first radio button starts checked.
 		index = settings.getInt("index", 1);
 

@@ -1,6 +1,7 @@
 package com.WelveVel.GujaratiMulakshar.fragment;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
@@ -98,9 +99,8 @@ public class FragmentDay extends Fragment implements View.OnClickListener {
 
         btnBack.setOnClickListener(this);
 
-        // Mode 0 is MODE_PRIVATE. The file name and the "sound_on_off" key must match wherever the
-        // sound setting is saved.
-        settings = getActivity().getSharedPreferences("preferences", 0);
+        // The file name and the "sound_on_off" key must match wherever the sound setting is saved.
+        settings = getActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         isMusicOn = settings.getBoolean("sound_on_off", true);
         for (int i = 0; i <= 7; i++) {
             btn[i].setTypeface(tp);

@@ -1,6 +1,7 @@
 package com.WelveVel.GujaratiMulakshar.fragment;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
@@ -86,7 +87,7 @@ public class FragmentDirection extends Fragment implements View.OnClickListener 
         btnBack = (Button) view.findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
 
-        settings = getActivity().getSharedPreferences("preferences", 0);
+        settings = getActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         isMusicOn = settings.getBoolean("sound_on_off", true);
 
 

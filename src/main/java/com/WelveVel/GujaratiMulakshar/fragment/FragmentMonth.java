@@ -1,6 +1,7 @@
 package com.WelveVel.GujaratiMulakshar.fragment;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Typeface;
@@ -73,7 +74,7 @@ public class FragmentMonth extends Fragment {
         listname = getResources().getStringArray(R.array.indian_months);
           LinearLayout linearCategory=  mainView.findViewById(R.id.linearCategory);
 
-        settings = getActivity().getSharedPreferences("preferences", 0);
+        settings = getActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         // Read once here, so a change to the setting made while this screen is open is not seen
         // until it is recreated.
         isMusicOn = settings.getBoolean("sound_on_off", true);

@@ -101,7 +101,7 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
         view = getView();
 
-        settings = getActivity().getSharedPreferences("preferences", 0);
+        settings = getActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         isSoundEffect = settings.getBoolean("sound_effect", true);
         isVibration = settings.getBoolean("vibration", true);
         isMusicOn = settings.getBoolean("sound_on_off", true);
@@ -385,7 +385,7 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
 
         }
         if (isVibration) {
-            ((Vibrator) getActivity().getSystemService(getActivity().VIBRATOR_SERVICE)).vibrate(200);
+            ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         }
         }
     }

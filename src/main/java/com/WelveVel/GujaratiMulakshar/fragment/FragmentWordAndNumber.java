@@ -1,6 +1,7 @@
 package com.WelveVel.GujaratiMulakshar.fragment;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
@@ -92,8 +93,8 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 		
 		btnBack = (Button)view.findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
-		// Mode 0 is MODE_PRIVATE. Sound is on unless the user has stored "sound_on_off" as false.
-		settings = getActivity().getSharedPreferences("preferences", 0);
+		// Sound is on unless the user has stored "sound_on_off" as false.
+		settings = getActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE);
 		isMusicOn = settings.getBoolean("sound_on_off", true);
 		standard = settings.getInt("index", 0);
 
@@ -377,7 +378,7 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 					break;
 				}
 			} catch (Exception ex) {
-				Toast.makeText(getActivity(), ""+ex, 1).show();
+				Toast.makeText(getActivity(), ""+ex, Toast.LENGTH_LONG).show();
 			}
 			AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(id);
 			MediaPlayer player = new MediaPlayer();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -203,7 +204,7 @@ public class DrawingActivity extends Activity implements View.OnTouchListener,
 
 	private Paint getPreviewPaint() {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setColor(0xFF00FFFF);
+		paint.setColor(Color.CYAN);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeJoin(Paint.Join.ROUND);
 		Log.v("screen size" + screenheight, "height");
@@ -223,7 +224,7 @@ public class DrawingActivity extends Activity implements View.OnTouchListener,
 
 	private Paint setFont(){
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setColor(0xFF00FFFF);
+		paint.setColor(Color.CYAN);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setPathEffect(null);
 		paint.setTypeface(tp);
@@ -235,7 +236,7 @@ public class DrawingActivity extends Activity implements View.OnTouchListener,
 	private void setCurrentPaint() {
 		currentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		currentPaint.setDither(true);
-		currentPaint.setColor(0xFF00FFFF);
+		currentPaint.setColor(Color.CYAN);
     	ctxtsize = (int) (screenheight/1.5);
 		ctxtsize = ctxtsize+100;
 		currentPaint.setTextSize(ctxtsize);
