@@ -200,7 +200,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
         // set start index for list
         selectedIndex = -1;
 
-        nextQuestion();
+        nextWord();
         SetTracter.AddTracter(this, TAG);
         setFirebaseAnalytics.setFirebase(this, TAG);
 
@@ -234,7 +234,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
 
     boolean isMusicOn = false;
 
-    // counts how many times nextQuestion was called
+    // counts how many times nextWord was called
     int count = 0;
 
     private SharedPreferences settings;
@@ -249,7 +249,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
     private float moveCount;
     int std;
 
-    private void nextQuestion() {
+    private void nextWord() {
 
         count++;
 
@@ -299,7 +299,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
         }
     }
 
-    private void prevQuestion() {
+    private void prevWord() {
         int previousIndex = selectedIndex - 1;
         // before the first word it wraps to the last
         selectedIndex = (selectedIndex + words.size() - 1) % words.size();
@@ -346,12 +346,12 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
         switch (view.getId()) {
             case R.id.btnPrev:
                 YoYo.with(Techniques.BounceIn).duration(1000).playOn(btnPrev);
-                prevQuestion();
+                prevWord();
                 break;
 
             case R.id.btnNext:
                 YoYo.with(Techniques.BounceIn).duration(1000).playOn(btnNext);
-                nextQuestion();
+                nextWord();
                 break;
 
             case R.id.btnPlaySound:
@@ -423,7 +423,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
         }
     }
 
-    public boolean touchChangeQuote(View view, MotionEvent event) {
+    public boolean touchChangeWord(View view, MotionEvent event) {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -448,7 +448,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
                     moveCount = x3 - x1;
 
                     if (moveCount > 150) {
-                        prevQuestion();
+                        prevWord();
 
                     }
 
@@ -456,7 +456,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
                     moveCount = x1 - x3;
 
                     if (moveCount > 150) {
-                        nextQuestion();
+                        nextWord();
                     }
 
                 }
@@ -474,7 +474,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
         switch (view.getId()) {
 
             case R.id.main_layout:
-                touchChangeQuote(view, event);
+                touchChangeWord(view, event);
                 return true;
 
             default:

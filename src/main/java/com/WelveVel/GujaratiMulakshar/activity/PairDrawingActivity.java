@@ -81,7 +81,7 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 	 * Starts the next round with the same stage and index. A NullPointerException, for example
 	 * once the views are gone, is dropped.
 	 */
-	private Runnable runnable = new Runnable() {
+	private Runnable startNextRound = new Runnable() {
 		public void run() {
 			try {
 				drawingSurface.setLevelCompleted(false);
@@ -748,7 +748,7 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 			scoreEditor.commit();
 			drawingSurface.setScore(number);
 
-				new Handler().postDelayed(runnable, 3000);
+				new Handler().postDelayed(startNextRound, 3000);
 			new Handler().postDelayed(congratualtionMessage, 1000);
 
 		}

@@ -393,7 +393,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
             startSound(selectedLevelNo);
             Handler handler1 = new Handler();
             // The fragment swap runs on the main thread 2200 ms after the tap.
-            handler1.postDelayed(stopLoadDataDialogSomeTime, 2200);
+            handler1.postDelayed(openSelectedLevel, 2200);
 
             // The blink repeats without end, so it has not ended right after starting and the
             // label becomes unclickable. The delayed runnable clears the animation and re-enables
@@ -413,7 +413,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
      * 6, replaces nothing but still stops the blink. Each swap goes on the back stack, so Back
      * returns to this menu. The swap may come after the app was left, hence commitAllowingStateLoss.
      */
-    Runnable stopLoadDataDialogSomeTime = new Runnable() {
+    Runnable openSelectedLevel = new Runnable() {
         public void run() {
             if (selectedLevelNo == 1) {
                 Bundle bundle = new Bundle();

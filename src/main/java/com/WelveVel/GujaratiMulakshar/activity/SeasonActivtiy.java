@@ -99,7 +99,7 @@ public class SeasonActivtiy extends Activity implements CircleLayout.OnItemSelec
         selectedTextView.setOnClickListener(this);
 
         // Fades from opaque to transparent in 500 ms, then back, forever. One blink takes 1000 ms
-        // and only stops when stopLoadDataDialogSomeTime clears it.
+        // and only stops when stopBlinking clears it.
         animation = new AlphaAnimation(1.0f, 0.0f);
         animation.setDuration(500);
         animation.setInterpolator(new LinearInterpolator());
@@ -261,7 +261,7 @@ public class SeasonActivtiy extends Activity implements CircleLayout.OnItemSelec
             Handler handler = new Handler();
             // 1200 ms is just over one blink: 500 ms fade out, 500 ms fade in, then 200 ms into
             // the next fade, so the view sits at about 60% opacity when cleared.
-            handler.postDelayed(stopLoadDataDialogSomeTime, 1200);
+            handler.postDelayed(stopBlinking, 1200);
         }
     }
 
@@ -339,7 +339,7 @@ public class SeasonActivtiy extends Activity implements CircleLayout.OnItemSelec
      * Stops the blink on all six buttons and the label at once, since the click handler doesn't
      * record which one was started.
      */
-    Runnable stopLoadDataDialogSomeTime = new Runnable() {
+    Runnable stopBlinking = new Runnable() {
         @Override
         public void run() {
             btn[0].clearAnimation();
@@ -371,7 +371,7 @@ public class SeasonActivtiy extends Activity implements CircleLayout.OnItemSelec
         }
         startSound(selectedLevelNo);
         Handler handler = new Handler();
-        handler.postDelayed(stopLoadDataDialogSomeTime, 1200);
+        handler.postDelayed(stopBlinking, 1200);
     }
 
     @Override

@@ -375,7 +375,7 @@ public class SelectWordForBaraxariActivity extends Activity implements View.OnCl
             Handler handler = new Handler();
             // The fragment opens only after 2000 ms, which is two full blinks of the 500 ms fade
             // out and fade in.
-            handler.postDelayed(stopLoadDataDialogSomeTime, 2000);
+            handler.postDelayed(openSelectedLetter, 2000);
 
             // The blink repeats without end, so once started it hasn't ended. All buttons stay
             // disabled until the runnable re-enables them, which keeps a second tap from changing
@@ -394,7 +394,7 @@ public class SelectWordForBaraxariActivity extends Activity implements View.OnCl
      * Runs on the main thread through the Handler created in onClick. It reads selectedIndex when
      * it runs, not when the tap happened.
      */
-    Runnable stopLoadDataDialogSomeTime = new Runnable() {
+    Runnable openSelectedLetter = new Runnable() {
         @Override
         public void run() {
             Bundle bundle = new Bundle();

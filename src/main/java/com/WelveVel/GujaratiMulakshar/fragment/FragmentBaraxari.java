@@ -131,7 +131,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		btnNext.setOnClickListener(this);
 		btnPrev.setOnClickListener(this);
 		view.findViewById(R.id.relativeLayout1).setOnTouchListener(this);
-		// inc reads planets[pageOffset] through planets[pageOffset + 11], so this argument must
+		// fillPage reads planets[pageOffset] through planets[pageOffset + 11], so this argument must
 		// leave at least 12 entries from that point.
 		pageOffset = getArguments().getInt("index");
 
@@ -145,12 +145,12 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 			planets = res.getStringArray(R.array.baraxari_k);
 		}
 		tempGuj = new GujWords();
-		inc();
+		fillPage();
 
 
 
 		selectedIndex = -1;
-		nextQuestion();
+		nextPage();
 
 		SetTracter.AddTracter(getActivity(), TAG);
 
@@ -161,7 +161,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 	 * Sets the twelve labels for the current page and appends one GujWords per array entry to
 	 * words. After the first call, words.get(i) holds planets[i].
 	 */
-	public void inc() {
+	public void fillPage() {
 
 		for (int i = 0; i < planets.length; i++) {
 
@@ -197,7 +197,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 	private void printWord() {
 		selectedIndex++;
 		int r = selectedIndex - 1;
-		inc();
+		fillPage();
 		questionIndex=selectedIndex;
 		if (words.size() > r) {
 			try {
@@ -251,7 +251,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		}
 
 	}
-	private void nextQuestion() {
+	private void nextPage() {
 
 		YoYo.with(Techniques.RotateInDownLeft).duration(800).playOn(btn[0]);
 		YoYo.with(Techniques.RotateInDownLeft).duration(800).playOn(btn[1]);
@@ -269,7 +269,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 
 		selectedIndex++;
 		int r = selectedIndex - 1;
-		inc();
+		fillPage();
 		// After a page change the first letter of the page becomes current. It is shown, played
 		// and passed on to the drawing screen.
 		questionIndex=pageOffset;
@@ -288,7 +288,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 
 	}
 
-	private void prevQuestion() {
+	private void prevPage() {
 
 		YoYo.with(Techniques.RotateInDownLeft).duration(800).playOn(btn[0]);
 		YoYo.with(Techniques.RotateInDownLeft).duration(800).playOn(btn[1]);
@@ -304,7 +304,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		YoYo.with(Techniques.RotateInDownRight).duration(800).playOn(btn[11]);
 
 
-		inc();
+		fillPage();
 		selectedIndex--;
 		questionIndex=pageOffset;
 		if (pageOffset >= 0) {
@@ -406,7 +406,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 				// with 36 entries the offsets are 0, 12 and 24, and Next stops at 24.
 				if (pageOffset != planets.length - 12) {
 					pageOffset += 12;
-                    nextQuestion();
+                    nextPage();
 				}
 				break;
 
@@ -417,7 +417,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 
 				} else {
 				pageOffset -= 12;
-                prevQuestion();
+                prevPage();
 				}
 				break;
 
@@ -438,7 +438,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 			break;
 		}
 	}
-	public boolean touchChangeQuote(View v, MotionEvent touch) {
+	public boolean touchChangePage(View v, MotionEvent touch) {
 		switch (touch.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 
@@ -463,7 +463,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 
                     if (moveCount > 150f && pageOffset >= 1) {
 					pageOffset -= 12;
-					prevQuestion();
+					prevPage();
 
 				}
 				break;
@@ -471,7 +471,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
                 moveCount = x1 - x3;
                 if (moveCount > 150f && pageOffset != planets.length - 12) {
 					pageOffset += 12;
-					nextQuestion();
+					nextPage();
 				}
 				break;
 			}
@@ -490,7 +490,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		
 		case R.id.relativeLayout1:
 			
-			touchChangeQuote(v, event);
+			touchChangePage(v, event);
 
 			break;
 		

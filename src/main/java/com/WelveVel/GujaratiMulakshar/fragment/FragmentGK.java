@@ -228,8 +228,8 @@ public class FragmentGK extends Fragment implements View.OnClickListener {
 				startSound(index);
 			// The 1200 ms delay is longer than the 800 ms zoom, so the animation finishes before
 			// the screen changes. A click within the delay replaces the pending run.
-			handler1.removeCallbacks(stopLoadDataDialogSomeTime);
-			handler1.postDelayed(stopLoadDataDialogSomeTime, 1200);
+			handler1.removeCallbacks(openSelectedTopic);
+			handler1.postDelayed(openSelectedTopic, 1200);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class FragmentGK extends Fragment implements View.OnClickListener {
 	 * Reads index when it runs, not when it was posted. A second topic click within 1200 ms
 	 * replaces the pending run, so only the topic clicked last opens.
 	 */
-	Runnable stopLoadDataDialogSomeTime = new Runnable() {
+	Runnable openSelectedTopic = new Runnable() {
 		public void run() {
 			if (!isAdded()) return;
 			if (index == 1) {

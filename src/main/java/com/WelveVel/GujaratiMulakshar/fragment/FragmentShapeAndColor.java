@@ -233,8 +233,8 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
         if (v.getId() != R.id.btnHome && v.getId() != R.id.btnBack) {
             startSound(index);
             // A tap within the delay replaces the pending run, so the choice opens once.
-            handler1.removeCallbacks(stopLoadDataDialogSomeTime);
-            handler1.postDelayed(stopLoadDataDialogSomeTime, 1200);
+            handler1.removeCallbacks(openSelectedChoice);
+            handler1.postDelayed(openSelectedChoice, 1200);
         }
     }
 
@@ -242,7 +242,7 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
      * Runs on the main thread 1200 ms after a click and routes on the last index clicked. Indices
      * 3 and 4 reuse the shared bundle field, so keys put there by earlier clicks remain in it.
      */
-    Runnable stopLoadDataDialogSomeTime = new Runnable() {
+    Runnable openSelectedChoice = new Runnable() {
         @Override
         public void run() {
             if (!isAdded()) return;

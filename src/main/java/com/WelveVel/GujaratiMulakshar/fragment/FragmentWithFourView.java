@@ -265,15 +265,15 @@ public class FragmentWithFourView extends Fragment implements View.OnClickListen
         // and the prompt time to start before the activity opens.
         if (v.getId() != R.id.btn4 && v.getId() != R.id.btnHome && v.getId() != R.id.btnBack) {
             // A tap within the delay replaces the pending launch, so the word list opens once.
-            handler1.removeCallbacks(stopLoadDataDialogSomeTime);
-            handler1.postDelayed(stopLoadDataDialogSomeTime, 1200);
+            handler1.removeCallbacks(openWordList);
+            handler1.postDelayed(openWordList, 1200);
         }
     }
 
     /**
      * Runs 1200 ms after a click and opens the word list at the selectedIndex set by that click.
      */
-    Runnable stopLoadDataDialogSomeTime = new Runnable() {
+    Runnable openWordList = new Runnable() {
         @Override
         public void run() {
             if (!isAdded()) return;

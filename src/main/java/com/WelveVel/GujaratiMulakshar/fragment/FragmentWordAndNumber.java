@@ -257,8 +257,8 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 			// The one-second delay matches the 1000 ms zoom, so the animation and sound start
 			// before the screen changes. A second tap within that second replaces the pending
 			// run, so only the last choice opens, and once.
-			handler1.removeCallbacks(stopLoadDataDialogSomeTime);
-			handler1.postDelayed(stopLoadDataDialogSomeTime, 1000);
+			handler1.removeCallbacks(openSelectedChoice);
+			handler1.postDelayed(openSelectedChoice, 1000);
 		}		
 	}
 	boolean isMusicOn = false;
@@ -268,7 +268,7 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 	 * Levels 1 to 3 share ActivityDisplayWords and differ only in the LEVEL extra. Level 4 passes
 	 * no extras.
 	 */
-	Runnable stopLoadDataDialogSomeTime = new Runnable() {
+	Runnable openSelectedChoice = new Runnable() {
 		@Override
 		public void run() {
 			if (!isAdded()) return;

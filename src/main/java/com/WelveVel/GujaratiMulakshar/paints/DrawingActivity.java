@@ -183,7 +183,7 @@ public class DrawingActivity extends Activity implements View.OnTouchListener,
 		drawingSurface.getPreviewPath().setPaint(getPreviewPaint());
 
 		drawingSurface.setFontPath(new FontDraw());
-		drawingSurface.getFontPath().setPaint(setFont());
+		drawingSurface.getFontPath().setPaint(getFontPaint());
 		
 		
 		btnEraser = (Button) findViewById(R.id.btn_eraser);
@@ -222,7 +222,7 @@ public class DrawingActivity extends Activity implements View.OnTouchListener,
 
 
 
-	private Paint setFont(){
+	private Paint getFontPaint(){
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.CYAN);
 		paint.setStyle(Paint.Style.FILL);
@@ -245,7 +245,6 @@ public class DrawingActivity extends Activity implements View.OnTouchListener,
 		currentPaint.setStrokeJoin(Paint.Join.ROUND);
 		currentPaint.setTextSize(ctxtsize);
 		currentPaint.setStrokeWidth(penSize);
-		setFont();
 			
 	}
 
