@@ -62,7 +62,7 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 	Rect rectLeft, rectRight;
 	boolean isBtn1Completed = false;
 	int index;
-	ArrayList<ImgPair> imageDetas = new ArrayList<ImgPair>();
+	ArrayList<ImgPair> imagePairs = new ArrayList<ImgPair>();
 	private SharedPreferences settings;
 	boolean isSoundON = false;
 
@@ -194,14 +194,14 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 	
 
 	
-	private Runnable congratualtionMessage = new Runnable() {
+	private Runnable congratulationMessage = new Runnable() {
 		public void run() {
 			try {
 				String[] str = { "Good job", "Excellent", "very good", "you are genius","congratulation" };
 				Random rn = new Random();
 				// Any of the five entries may be chosen.
 				int answer = rn.nextInt(str.length);
-				speakTextToSpeach(str[answer]);
+				speakTextToSpeech(str[answer]);
 			} catch (Exception e) {
 			}
 		}
@@ -219,9 +219,9 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 				// Only touches left of the left column's right edge plus margin, or right of the
 				// right column's left edge plus margin, start a stroke. Touches in the gap between
 				// the columns are ignored.
-				if (event.getX() < drawingSurface.getButtonTop().getButtonActaulPost().getRightPos()
+				if (event.getX() < drawingSurface.getButtonTop().getButtonActualPos().getRightPos()
 						+ DrawingSurfacePair.MARGIN_LEFT_RIGHT
-						|| event.getX() > drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos()
+						|| event.getX() > drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos()
 								+ DrawingSurfacePair.MARGIN_LEFT_RIGHT) {
 					// Two paths are fed the same points. currentDrawingPath is kept only on a
 					// correct match, and the preview path is drawn live.
@@ -237,119 +237,119 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 							event.getY());
 					drawingSurface.setStartTouchX(event.getX());
 					drawingSurface.setStartTouchY(event.getY());
-					if (event.getY() > drawingSurface.getButtonTop().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonTop().getButtonActaulPost().getBottomPos()
-							&& event.getX() < drawingSurface.getButtonTop().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonTop().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonTop().getButtonActualPos().getBottomPos()
+							&& event.getX() < drawingSurface.getButtonTop().getButtonActualPos().getRightPos()
 									+ DrawingSurfacePair.MARGIN_LEFT_RIGHT
-							&& event.getX() > drawingSurface.getButtonTop().getButtonActaulPost().getLeftPos()) {
+							&& event.getX() > drawingSurface.getButtonTop().getButtonActualPos().getLeftPos()) {
 						// Start buttons 1-3 are the left column (top, middle, bottom) and 4-6 the
 						// right. The line start is snapped to the left button's right edge plus
 						// margin. rectLeft always marks the start button, whichever side it is on.
 						startButtonIndex = 1;
 						drawingSurface.setStartTouchY(event.getY());
-						rectLeft = new Rect(drawingSurface.getButtonTop().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonTop().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonTop().getButtonActaulPost().getRightPos()
+						rectLeft = new Rect(drawingSurface.getButtonTop().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonTop().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonTop().getButtonActualPos().getRightPos()
 										+ DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonTop().getButtonActaulPost().getBottomPos() + 2);
-						drawingSurface.setStartTouchX(drawingSurface.getButtonTop().getButtonActaulPost().getRightPos()
+								drawingSurface.getButtonTop().getButtonActualPos().getBottomPos() + 2);
+						drawingSurface.setStartTouchX(drawingSurface.getButtonTop().getButtonActualPos().getRightPos()
 								+ DrawingSurfacePair.MARGIN_LEFT_RIGHT);
 						drawingSurface.setRectLeft(rectLeft);
-						smallViberation();
+						smallVibration();
 
 					}
-					if (event.getY() > drawingSurface.getButtonMiddle().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonMiddle().getButtonActaulPost().getBottomPos()
-							&& event.getX() < drawingSurface.getButtonMiddle().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonMiddle().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonMiddle().getButtonActualPos().getBottomPos()
+							&& event.getX() < drawingSurface.getButtonMiddle().getButtonActualPos().getRightPos()
 									+ DrawingSurfacePair.MARGIN_LEFT_RIGHT
-							&& event.getX() > drawingSurface.getButtonMiddle().getButtonActaulPost().getLeftPos()) {
+							&& event.getX() > drawingSurface.getButtonMiddle().getButtonActualPos().getLeftPos()) {
 						startButtonIndex = 2;
 						drawingSurface.setStartTouchY(event.getY());
-						rectLeft = new Rect(drawingSurface.getButtonMiddle().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonMiddle().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonMiddle().getButtonActaulPost().getRightPos()
+						rectLeft = new Rect(drawingSurface.getButtonMiddle().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonMiddle().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonMiddle().getButtonActualPos().getRightPos()
 										+ DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonMiddle().getButtonActaulPost().getBottomPos());
-						drawingSurface.setStartTouchX(drawingSurface.getButtonMiddle().getButtonActaulPost().getRightPos()
+								drawingSurface.getButtonMiddle().getButtonActualPos().getBottomPos());
+						drawingSurface.setStartTouchX(drawingSurface.getButtonMiddle().getButtonActualPos().getRightPos()
 								+ DrawingSurfacePair.MARGIN_LEFT_RIGHT);
 						drawingSurface.setRectLeft(rectLeft);
-						smallViberation();
+						smallVibration();
 					}
 
-					if (event.getY() > drawingSurface.getButtonBottom().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonBottom().getButtonActaulPost().getBottomPos()
-							&& event.getX() < drawingSurface.getButtonBottom().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonBottom().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonBottom().getButtonActualPos().getBottomPos()
+							&& event.getX() < drawingSurface.getButtonBottom().getButtonActualPos().getRightPos()
 									+ DrawingSurfacePair.MARGIN_LEFT_RIGHT
-							&& event.getX() > drawingSurface.getButtonBottom().getButtonActaulPost().getLeftPos()) {
+							&& event.getX() > drawingSurface.getButtonBottom().getButtonActualPos().getLeftPos()) {
 						startButtonIndex = 3;
 						drawingSurface.setStartTouchY(event.getY());
-						rectLeft = new Rect(drawingSurface.getButtonBottom().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonBottom().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonBottom().getButtonActaulPost().getRightPos()
+						rectLeft = new Rect(drawingSurface.getButtonBottom().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonBottom().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonBottom().getButtonActualPos().getRightPos()
 										+ DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonBottom().getButtonActaulPost().getBottomPos());
+								drawingSurface.getButtonBottom().getButtonActualPos().getBottomPos());
 						drawingSurface.setRectLeft(rectLeft);
-						drawingSurface.setStartTouchX(drawingSurface.getButtonBottom().getButtonActaulPost()
+						drawingSurface.setStartTouchX(drawingSurface.getButtonBottom().getButtonActualPos()
 								.getRightPos() + DrawingSurfacePair.MARGIN_LEFT_RIGHT);
-						smallViberation();
+						smallVibration();
 					}
 
-					if (event.getY() > drawingSurface.getButtonTopRight().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonTopRight().getButtonActaulPost().getBottomPos()
-							&& event.getX() < drawingSurface.getButtonTopRight().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonTopRight().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonTopRight().getButtonActualPos().getBottomPos()
+							&& event.getX() < drawingSurface.getButtonTopRight().getButtonActualPos().getRightPos()
 									- DrawingSurfacePair.MARGIN_LEFT_RIGHT
-							&& event.getX() > drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos()) {
+							&& event.getX() > drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos()) {
 						// For right-column starts, the line start is snapped to the button's left
 						// edge − 2.
 						startButtonIndex = 4;
 						drawingSurface.setStartTouchY(event.getY());
-						rectLeft = new Rect(drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonTopRight().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonTopRight().getButtonActaulPost().getRightPos()
+						rectLeft = new Rect(drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonTopRight().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonTopRight().getButtonActualPos().getRightPos()
 										- DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonTopRight().getButtonActaulPost().getBottomPos());
+								drawingSurface.getButtonTopRight().getButtonActualPos().getBottomPos());
 						drawingSurface.setRectLeft(rectLeft);
-						drawingSurface.setStartTouchX(drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos()
+						drawingSurface.setStartTouchX(drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos()
 								- 2);
-						smallViberation();
+						smallVibration();
 					}
 
-					if (event.getY() > drawingSurface.getButtonMiddleRight().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonMiddleRight().getButtonActaulPost().getBottomPos()
-							&& event.getX() < drawingSurface.getButtonMiddleRight().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonMiddleRight().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonMiddleRight().getButtonActualPos().getBottomPos()
+							&& event.getX() < drawingSurface.getButtonMiddleRight().getButtonActualPos().getRightPos()
 									- DrawingSurfacePair.MARGIN_LEFT_RIGHT
-							&& event.getX() > drawingSurface.getButtonMiddleRight().getButtonActaulPost().getLeftPos()) {
+							&& event.getX() > drawingSurface.getButtonMiddleRight().getButtonActualPos().getLeftPos()) {
 						startButtonIndex = 5;
 						drawingSurface.setStartTouchY(event.getY());
-						rectLeft = new Rect(drawingSurface.getButtonMiddleRight().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonMiddleRight().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonMiddleRight().getButtonActaulPost().getRightPos()
+						rectLeft = new Rect(drawingSurface.getButtonMiddleRight().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonMiddleRight().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonMiddleRight().getButtonActualPos().getRightPos()
 										- DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonMiddleRight().getButtonActaulPost().getBottomPos());
+								drawingSurface.getButtonMiddleRight().getButtonActualPos().getBottomPos());
 						drawingSurface.setRectLeft(rectLeft);
-						drawingSurface.setStartTouchX(drawingSurface.getButtonMiddleRight().getButtonActaulPost().getLeftPos()
+						drawingSurface.setStartTouchX(drawingSurface.getButtonMiddleRight().getButtonActualPos().getLeftPos()
 								- 2);
-						smallViberation();
+						smallVibration();
 
 					}
 
-					if (event.getY() > drawingSurface.getButtonBottomRight().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonBottomRight().getButtonActaulPost().getBottomPos()
-							&& event.getX() < drawingSurface.getButtonBottomRight().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonBottomRight().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonBottomRight().getButtonActualPos().getBottomPos()
+							&& event.getX() < drawingSurface.getButtonBottomRight().getButtonActualPos().getRightPos()
 									- DrawingSurfacePair.MARGIN_LEFT_RIGHT
-							&& event.getX() > drawingSurface.getButtonBottomRight().getButtonActaulPost().getLeftPos()) {
+							&& event.getX() > drawingSurface.getButtonBottomRight().getButtonActualPos().getLeftPos()) {
 						startButtonIndex = 6;
 						drawingSurface.setStartTouchY(event.getY());
 
-						rectLeft = new Rect(drawingSurface.getButtonBottomRight().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonBottomRight().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonBottomRight().getButtonActaulPost().getRightPos()
+						rectLeft = new Rect(drawingSurface.getButtonBottomRight().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonBottomRight().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonBottomRight().getButtonActualPos().getRightPos()
 										- DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonBottomRight().getButtonActaulPost().getBottomPos());
+								drawingSurface.getButtonBottomRight().getButtonActualPos().getBottomPos());
 						drawingSurface.setRectLeft(rectLeft);
-						drawingSurface.setStartTouchX(drawingSurface.getButtonMiddleRight().getButtonActaulPost().getLeftPos()
+						drawingSurface.setStartTouchX(drawingSurface.getButtonMiddleRight().getButtonActualPos().getLeftPos()
 								- 2);
-						smallViberation();
+						smallVibration();
 
 					}
 				}
@@ -368,13 +368,13 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 					// clamped to the right column's left edge + 5, and a right start to the left
 					// column's right edge + margin − 5.
 					if (startButtonIndex <= 3) {
-						if (event.getX() > drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos())
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos()
+						if (event.getX() > drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos())
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos()
 									+ 5);
 
 					} else {
-						if (event.getX() < drawingSurface.getButtonTop().getButtonActaulPost().getRightPos())
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonTop().getButtonActaulPost().getRightPos()
+						if (event.getX() < drawingSurface.getButtonTop().getButtonActualPos().getRightPos())
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonTop().getButtonActualPos().getRightPos()
 									+ DrawingSurfacePair.MARGIN_LEFT_RIGHT - 5);
 
 					}
@@ -383,40 +383,40 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 				// target column. A 20 px lead applies on the right and 60 px on the left. If
 				// several rows match, the last one wins.
 				if (startButtonIndex <= 3) {
-					if (event.getY() > drawingSurface.getButtonTopRight().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonTopRight().getButtonActaulPost().getBottomPos()
-							&& event.getX() > drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos() - 20) {
-						rectRight = new Rect(drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonTopRight().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonTopRight().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonTopRight().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonTopRight().getButtonActualPos().getBottomPos()
+							&& event.getX() > drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos() - 20) {
+						rectRight = new Rect(drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonTopRight().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonTopRight().getButtonActualPos().getRightPos()
 										- DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonTopRight().getButtonActaulPost().getBottomPos() + 2);
+								drawingSurface.getButtonTopRight().getButtonActualPos().getBottomPos() + 2);
 						drawingSurface.setRectRight(rectRight);
 
 						endButtonIndex = 4;
 
 					}
-					if (event.getY() > drawingSurface.getButtonMiddleRight().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonMiddleRight().getButtonActaulPost().getBottomPos()
-							&& event.getX() > drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos() - 20) {
-						rectRight = new Rect(drawingSurface.getButtonMiddleRight().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonMiddleRight().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonMiddleRight().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonMiddleRight().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonMiddleRight().getButtonActualPos().getBottomPos()
+							&& event.getX() > drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos() - 20) {
+						rectRight = new Rect(drawingSurface.getButtonMiddleRight().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonMiddleRight().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonMiddleRight().getButtonActualPos().getRightPos()
 										- DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonMiddleRight().getButtonActaulPost().getBottomPos());
+								drawingSurface.getButtonMiddleRight().getButtonActualPos().getBottomPos());
 						drawingSurface.setRectRight(rectRight);
 
 						endButtonIndex = 5;
 
 					}
-					if (event.getY() > drawingSurface.getButtonBottomRight().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonBottomRight().getButtonActaulPost().getBottomPos()
-							&& event.getX() > drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos() - 20) {
-						rectRight = new Rect(drawingSurface.getButtonBottomRight().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonBottomRight().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonBottomRight().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonBottomRight().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonBottomRight().getButtonActualPos().getBottomPos()
+							&& event.getX() > drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos() - 20) {
+						rectRight = new Rect(drawingSurface.getButtonBottomRight().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonBottomRight().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonBottomRight().getButtonActualPos().getRightPos()
 										- DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonBottomRight().getButtonActaulPost().getBottomPos());
+								drawingSurface.getButtonBottomRight().getButtonActualPos().getBottomPos());
 						drawingSurface.setRectRight(rectRight);
 
 						endButtonIndex = 6;
@@ -424,40 +424,40 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 					}
 
 				} else {
-					if (event.getY() > drawingSurface.getButtonTop().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonTop().getButtonActaulPost().getBottomPos()
-							&& event.getX() < drawingSurface.getButtonTop().getButtonActaulPost().getRightPos() + 60) {
-						rectRight = new Rect(drawingSurface.getButtonTop().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonTop().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonTop().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonTop().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonTop().getButtonActualPos().getBottomPos()
+							&& event.getX() < drawingSurface.getButtonTop().getButtonActualPos().getRightPos() + 60) {
+						rectRight = new Rect(drawingSurface.getButtonTop().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonTop().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonTop().getButtonActualPos().getRightPos()
 										+ DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonTop().getButtonActaulPost().getBottomPos() + 2);
+								drawingSurface.getButtonTop().getButtonActualPos().getBottomPos() + 2);
 						drawingSurface.setRectRight(rectRight);
 
 						endButtonIndex = 1;
 
 					}
-					if (event.getY() > drawingSurface.getButtonMiddle().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonMiddle().getButtonActaulPost().getBottomPos()
-							&& event.getX() < drawingSurface.getButtonTop().getButtonActaulPost().getRightPos() + 60) {
-						rectRight = new Rect(drawingSurface.getButtonMiddle().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonMiddle().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonMiddle().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonMiddle().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonMiddle().getButtonActualPos().getBottomPos()
+							&& event.getX() < drawingSurface.getButtonTop().getButtonActualPos().getRightPos() + 60) {
+						rectRight = new Rect(drawingSurface.getButtonMiddle().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonMiddle().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonMiddle().getButtonActualPos().getRightPos()
 										+ DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonMiddle().getButtonActaulPost().getBottomPos());
+								drawingSurface.getButtonMiddle().getButtonActualPos().getBottomPos());
 						drawingSurface.setRectRight(rectRight);
 
 						endButtonIndex = 2;
 
 					}
-					if (event.getY() > drawingSurface.getButtonBottom().getButtonActaulPost().getTopPos()
-							&& event.getY() < drawingSurface.getButtonBottom().getButtonActaulPost().getBottomPos()
-							&& event.getX() < drawingSurface.getButtonTop().getButtonActaulPost().getRightPos() + 60) {
-						rectRight = new Rect(drawingSurface.getButtonBottom().getButtonActaulPost().getLeftPos() - 2,
-								drawingSurface.getButtonBottom().getButtonActaulPost().getTopPos() - 2,
-								drawingSurface.getButtonBottom().getButtonActaulPost().getRightPos()
+					if (event.getY() > drawingSurface.getButtonBottom().getButtonActualPos().getTopPos()
+							&& event.getY() < drawingSurface.getButtonBottom().getButtonActualPos().getBottomPos()
+							&& event.getX() < drawingSurface.getButtonTop().getButtonActualPos().getRightPos() + 60) {
+						rectRight = new Rect(drawingSurface.getButtonBottom().getButtonActualPos().getLeftPos() - 2,
+								drawingSurface.getButtonBottom().getButtonActualPos().getTopPos() - 2,
+								drawingSurface.getButtonBottom().getButtonActualPos().getRightPos()
 										+ DrawingSurfacePair.MARGIN_LEFT_RIGHT,
-								drawingSurface.getButtonBottom().getButtonActaulPost().getBottomPos());
+								drawingSurface.getButtonBottom().getButtonActualPos().getBottomPos());
 						drawingSurface.setRectRight(rectRight);
 
 						endButtonIndex = 3;
@@ -510,47 +510,47 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 						// buttons use right edge + margin and right buttons use left edge + 2.
 						switch (endButtonIndex) {
 						case 1:
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonTop().getButtonActaulPost().getRightPos()
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonTop().getButtonActualPos().getRightPos()
 									+ DrawingSurfacePair.MARGIN_LEFT_RIGHT);
-							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonTop().getButtonActaulPost().getTopPos()
+							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonTop().getButtonActualPos().getTopPos()
 									+ drawingSurface.getButtonTop().getBitmap().getHeight() / 2);
 
 							break;
 						case 2:
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonMiddle().getButtonActaulPost().getRightPos()
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonMiddle().getButtonActualPos().getRightPos()
 									+ DrawingSurfacePair.MARGIN_LEFT_RIGHT);
-							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonMiddle().getButtonActaulPost()
+							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonMiddle().getButtonActualPos()
 									.getTopPos()
 									+ drawingSurface.getButtonMiddle().getBitmap().getHeight()
 									/ 2);
 
 							break;
 						case 3:
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonBottom().getButtonActaulPost().getRightPos()
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonBottom().getButtonActualPos().getRightPos()
 									+ DrawingSurfacePair.MARGIN_LEFT_RIGHT);
-							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonBottom().getButtonActaulPost().getTopPos()
+							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonBottom().getButtonActualPos().getTopPos()
 									+ drawingSurface.getButtonBottom().getBitmap().getHeight() / 2);
 
 							break;
 						case 4:
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonTopRight().getButtonActaulPost().getLeftPos()
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonTopRight().getButtonActualPos().getLeftPos()
 									+ 2);
-							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonTopRight().getButtonActaulPost()
+							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonTopRight().getButtonActualPos()
 									.getTopPos()
 									+ drawingSurface.getButtonTopRight().getBitmap().getHeight()
 									/ 2);
 
 							break;
 						case 5:
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonMiddleRight().getButtonActaulPost()
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonMiddleRight().getButtonActualPos()
 									.getLeftPos() + 2);
-							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonMiddleRight().getButtonActaulPost().getTopPos()
+							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonMiddleRight().getButtonActualPos().getTopPos()
 									+ drawingSurface.getButtonMiddleRight().getBitmap().getHeight() / 2);
 							break;
 						case 6:
-							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonBottomRight().getButtonActaulPost()
+							drawingSurface.setLastTouchMoveX(drawingSurface.getButtonBottomRight().getButtonActualPos()
 									.getLeftPos() + 2);
-							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonBottomRight().getButtonActaulPost()
+							drawingSurface.setLastTouchMoveY(drawingSurface.getButtonBottomRight().getButtonActualPos()
 									.getTopPos()
 									+ drawingSurface.getButtonBottomRight().getBitmap().getHeight()
 									/ 2);
@@ -593,11 +593,11 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 									drawingSurface.getLastTouchMoveY(), drawingSurface.getCompletedPaint(), rectLeft, rectRight,colorChangeCounter));
 						  
 							if (isSoundON)
-								speakTextToSpeach(
+								speakTextToSpeech(
 										drawingSurface.getButtonByIndex(endButtonIndex).getSound());
 
 							checkGameCompleted();
-							smallViberation();   
+							smallVibration();   
 							startButtonIndex = 0;
 							endButtonIndex = 0;
 						
@@ -710,23 +710,23 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 	FragmentGameOver fragmentGameOver;
 
 	public void failSound() {
-		speakTextToSpeach("Please try again..");
+		speakTextToSpeech("Please try again..");
 	}
 
-	public void speakTextToSpeach(String text) {
+	public void speakTextToSpeech(String text) {
 		if (isSoundON && text != null) {
 			text.length();
 		}
 	}
 
-	public void smallViberation() {
+	public void smallVibration() {
 		// Vibrating needs the VIBRATE permission.
 		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		// Vibrate for 50 milliseconds
 		v.vibrate(50);
 	}
 
-	int COuntAds = 1;
+	int countAds = 1;
 	/**
 	 * The round ends once all three left buttons are joined, which takes three correct matches.
 	 * The count for the level is stored under "level<stage>_score_1", for example
@@ -741,15 +741,15 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 			SharedPreferences.Editor scoreEditor = settings.edit();
 			String key = "level" + this.stage.getStageNo() + "_score_1";
 			int number = settings.getInt(key, 0) + 1;
-			COuntAds++;
-			int remainder = COuntAds % 5;
+			countAds++;
+			int remainder = countAds % 5;
 			scoreEditor.putInt(key, number);
 			// commit() writes synchronously, so the new count is stored before the round resets.
 			scoreEditor.commit();
 			drawingSurface.setScore(number);
 
 				new Handler().postDelayed(startNextRound, 3000);
-			new Handler().postDelayed(congratualtionMessage, 1000);
+			new Handler().postDelayed(congratulationMessage, 1000);
 
 		}
 	}
@@ -761,9 +761,9 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 	 */
 	public void setDataAndImage() {
 		QuestionsDAO db = new QuestionsDAO(getApplicationContext());
-		imageDetas = db.getImgPairFromLevelNo(stage.getStageNo(), index);
+		imagePairs = db.getImgPairFromLevelNo(stage.getStageNo(), index);
 
-		for (int i = 0; i < imageDetas.size(); i++) {
+		for (int i = 0; i < imagePairs.size(); i++) {
 			int NameID0 = 0, NameID1 = 0;
 
 			switch (stage.getStageType()) {
@@ -772,19 +772,19 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 				NameID0 = getResources().getIdentifier("blank", "drawable",
 						getPackageName());
 				NameID1 = getResources().getIdentifier(
-						imageDetas.get(i).getImageName2(), "drawable",
+						imagePairs.get(i).getImageName2(), "drawable",
 						getPackageName());
 				break;
 			default:
 				NameID0 = getResources().getIdentifier(
-						imageDetas.get(i).getImageName1(), "drawable",
+						imagePairs.get(i).getImageName1(), "drawable",
 						getPackageName());
 				NameID1 = getResources().getIdentifier(
-						imageDetas.get(i).getImageName2(), "drawable",
+						imagePairs.get(i).getImageName2(), "drawable",
 						getPackageName());
 			}
-			imageDetas.get(i).setImageName1ID(NameID0);
-			imageDetas.get(i).setImageNameID(NameID1);
+			imagePairs.get(i).setImageName1ID(NameID0);
+			imagePairs.get(i).setImageName2ID(NameID1);
 		}
 
 		Display display = getWindowManager().getDefaultDisplay();
@@ -807,7 +807,7 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 			this.drawingSurface.setPreviewPath(new DrawingPathPair());
 			this.drawingSurface.getPreviewPath().setPath(new Path());
 			this.drawingSurface.getPreviewPath().setPaint(getPreviewPaint());
-			this.drawingSurface.setImageDetas(imageDetas);
+			this.drawingSurface.setImagePairs(imagePairs);
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			this.drawingSurface.setScreenWidth(metrics.widthPixels);

@@ -70,15 +70,15 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
     private SharedPreferences settings;
     public static final String PREFS_NAME = "preferences";
     private Typeface typeface;
-    Dialog builder1;
+    Dialog ageDialog;
     FragmentGK fragmentGK;
-    FragmentWordAndNumber wordAndNumberActivity;
-    FragmentWithFourView fragmentWithThreeView;
+    FragmentWordAndNumber fragmentWordAndNumber;
+    FragmentWithFourView fragmentWithFourView;
     FragmentShapeAndColor fragmentShapeAndColor;
     RadioButton rd1, rd2;
     Button btnOK, btnForParent;
     ToggleButton btnSetting;
-    SharedPreferences.Editor edit, stadard;
+    SharedPreferences.Editor edit, indexEditor;
     TextView txtLevelHeading;
     public static String SETTING = "setting", LEVEL = "level";
     CircleImageView[] btn;
@@ -121,10 +121,10 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 
         // Built up front because both txtLevelHeading and getAge look up their views inside this
         // dialog's layout.
-        builder1 = new Dialog(SampleActivity.this);
-        builder1.setContentView(R.layout.alert_dialog);
-        builder1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        txtLevelHeading = (TextView) builder1.findViewById(R.id.txtLevelHeading);
+        ageDialog = new Dialog(SampleActivity.this);
+        ageDialog.setContentView(R.layout.alert_dialog);
+        ageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        txtLevelHeading = (TextView) ageDialog.findViewById(R.id.txtLevelHeading);
         txtLevelHeading.setTypeface(typeface);
 
         // ask for the child's age group on the first run only
@@ -250,33 +250,33 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
      * the second saves INDEX 2, and the dialog closes either way.
      */
     public void getAge() {
-        rd1 = (RadioButton) builder1.findViewById(R.id.Rdtwo_four);
-        rd2 = (RadioButton) builder1.findViewById(R.id.Rdfour_six);
+        rd1 = (RadioButton) ageDialog.findViewById(R.id.Rdtwo_four);
+        rd2 = (RadioButton) ageDialog.findViewById(R.id.Rdfour_six);
 
         rd1.setTypeface(typeface);
         rd2.setTypeface(typeface);
 
-        btnOK = (Button) builder1.findViewById(R.id.btnOk);
+        btnOK = (Button) ageDialog.findViewById(R.id.btnOk);
         btnOK.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
                 YoYo.with(Techniques.ZoomIn).duration(800).playOn(btnOK);
                 if (rd1.isChecked()) {
                     index = 1;
-                    stadard = settings.edit();
-                    stadard.putInt(INDEX, 1);
-                    stadard.commit();
+                    indexEditor = settings.edit();
+                    indexEditor.putInt(INDEX, 1);
+                    indexEditor.commit();
                 } else if (rd2.isChecked()) {
                     index = 2;
-                    stadard = settings.edit();
-                    stadard.putInt(INDEX, 2);
-                    stadard.commit();
+                    indexEditor = settings.edit();
+                    indexEditor.putInt(INDEX, 2);
+                    indexEditor.commit();
                 }
-                builder1.dismiss();
+                ageDialog.dismiss();
 
             }
         });
-        builder1.show();
+        ageDialog.show();
 
     }
 
@@ -287,17 +287,17 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
     public boolean checkFirstRun() {
 
         final String PREFS_NAME = "PREFERENCE";
-        final String PREF_VERSION_CODE_KEY = "isFirstRun";
+        final String PREF_FIRST_RUN_KEY = "isFirstRun";
         final boolean DOESNT_EXIST = true;
 
         // A missing key yields true, which is what marks the first run.
-        Boolean currentVersionCode = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PREF_VERSION_CODE_KEY, DOESNT_EXIST);
+        Boolean isFirstRun = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PREF_FIRST_RUN_KEY, DOESNT_EXIST);
 
-        if (currentVersionCode == true) {
-            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_VERSION_CODE_KEY, false).apply();
-            return currentVersionCode;
+        if (isFirstRun == true) {
+            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PREF_FIRST_RUN_KEY, false).apply();
+            return isFirstRun;
         } else {
-            return currentVersionCode;
+            return isFirstRun;
         }
     }
 
@@ -418,30 +418,30 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
             if (selectedLevelNo == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("choice", selectedLevelNo);
-                wordAndNumberActivity = FragmentWordAndNumber.newInstance(bundle);
-                wordAndNumberActivity.setArguments(bundle);
+                fragmentWordAndNumber = FragmentWordAndNumber.newInstance(bundle);
+                fragmentWordAndNumber.setArguments(bundle);
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, wordAndNumberActivity).addToBackStack("tag").commitAllowingStateLoss();
+                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentWordAndNumber).addToBackStack("tag").commitAllowingStateLoss();
 
                 mFirebaseAnalytics.setUserProperty("selected_option", "Word Display..");
             } else if (selectedLevelNo == 2) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", index);
                 bundle.putInt("choice", selectedLevelNo);
-                fragmentWithThreeView = FragmentWithFourView.newInstance(bundle);
-                fragmentWithThreeView.setArguments(bundle);
+                fragmentWithFourView = FragmentWithFourView.newInstance(bundle);
+                fragmentWithFourView.setArguments(bundle);
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentWithThreeView).addToBackStack("tag").commitAllowingStateLoss();
+                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentWithFourView).addToBackStack("tag").commitAllowingStateLoss();
 
                 mFirebaseAnalytics.setUserProperty("selected_option", "Word Display..");
             } else if (selectedLevelNo == 3) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", index);
                 bundle.putInt("choice", selectedLevelNo);
-                fragmentWithThreeView = FragmentWithFourView.newInstance(bundle);
-                fragmentWithThreeView.setArguments(bundle);
+                fragmentWithFourView = FragmentWithFourView.newInstance(bundle);
+                fragmentWithFourView.setArguments(bundle);
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentWithThreeView).addToBackStack("tag").commitAllowingStateLoss();
+                fragmentManager.beginTransaction().replace(R.id.relativeLayout1, fragmentWithFourView).addToBackStack("tag").commitAllowingStateLoss();
             } else if (selectedLevelNo == 4) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", index);
@@ -515,32 +515,32 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
      */
     public void startSound(int selectedLevelNo) {
         isMusicOn = settings.getBoolean(MUSIC_SOUND, true);
-        int kotu_track;
+        int track;
 
         if (isMusicOn) {
             try {
                 switch (selectedLevelNo) {
                     case 1:
-                        kotu_track = getBaseContext().getResources().getIdentifier("rc_kko_ank", "raw", "com.WelveVel.GujaratiMulakshar");
+                        track = getBaseContext().getResources().getIdentifier("rc_kko_ank", "raw", "com.WelveVel.GujaratiMulakshar");
                         break;
                     case 2:
-                        kotu_track = getBaseContext().getResources().getIdentifier("rc_fruits", "raw", "com.WelveVel.GujaratiMulakshar");
+                        track = getBaseContext().getResources().getIdentifier("rc_fruits", "raw", "com.WelveVel.GujaratiMulakshar");
                         break;
                     case 3:
-                        kotu_track = getBaseContext().getResources().getIdentifier("rc_animl", "raw", "com.WelveVel.GujaratiMulakshar");
+                        track = getBaseContext().getResources().getIdentifier("rc_animl", "raw", "com.WelveVel.GujaratiMulakshar");
                         break;
                     case 4:
-                        kotu_track = getBaseContext().getResources().getIdentifier("rc_shape", "raw", "com.WelveVel.GujaratiMulakshar");
+                        track = getBaseContext().getResources().getIdentifier("rc_shape", "raw", "com.WelveVel.GujaratiMulakshar");
                         break;
                     case 5:
-                        kotu_track = getBaseContext().getResources().getIdentifier("rc_samnya_gnan", "raw", "com.WelveVel.GujaratiMulakshar");
+                        track = getBaseContext().getResources().getIdentifier("rc_samnya_gnan", "raw", "com.WelveVel.GujaratiMulakshar");
                         break;
                     default:
-                        kotu_track = 0;
+                        track = 0;
                         break;
                 }
             } catch (Exception e) {
-                kotu_track = 0;
+                track = 0;
                 Toast.makeText(getApplicationContext(), "" + e, Toast.LENGTH_LONG).show();
             }
 
@@ -548,7 +548,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
             // player is released when its clip ends, or at once when it cannot play.
             MediaPlayer player = new MediaPlayer();
             player.setOnCompletionListener(MediaPlayer::release);
-            try (AssetFileDescriptor afd = getBaseContext().getResources().openRawResourceFd(kotu_track)) {
+            try (AssetFileDescriptor afd = getBaseContext().getResources().openRawResourceFd(track)) {
                 player.reset();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
                 player.prepare();

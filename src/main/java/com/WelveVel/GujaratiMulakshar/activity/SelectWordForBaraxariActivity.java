@@ -41,7 +41,7 @@ public class SelectWordForBaraxariActivity extends Activity implements View.OnCl
 
     Boolean clickable;
 
-    String[] mTestArray;
+    String[] consonants;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class SelectWordForBaraxariActivity extends Activity implements View.OnCl
         btn = new Button[34];
 
         typeface = Typeface.createFromAsset(getAssets(), "BGOT.TTF");
-        mTestArray = getResources().getStringArray(R.array.mulaekshar_single_constent);
+        consonants = getResources().getStringArray(R.array.mulaekshar_single_constent);
 
         settings = getSharedPreferences("preferences", MODE_PRIVATE);
         // When the stored "index" is 1, which is also the default, only the first 13 buttons stay
@@ -109,7 +109,7 @@ public class SelectWordForBaraxariActivity extends Activity implements View.OnCl
         animation.setRepeatMode(Animation.REVERSE);
 
         for (int i = 0; i <= 33; i++) {
-            btn[i].setText("" + mTestArray[i].toString());
+            btn[i].setText("" + consonants[i].toString());
             btn[i].setTypeface(typeface);
             btn[i].setOnClickListener(this);
             btn[i].setClickable(true);

@@ -76,7 +76,7 @@ public class ImgPair {
         return imageName2ID;
     }
 
-    public void setImageNameID(int imageName2ID) {
+    public void setImageName2ID(int imageName2ID) {
         this.imageName2ID = imageName2ID;
     }
 

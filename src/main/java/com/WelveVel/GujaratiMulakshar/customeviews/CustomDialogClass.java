@@ -30,12 +30,12 @@ public class CustomDialogClass extends Dialog implements
 
 	public Activity c;
 	public Dialog d;
-	public Button yes, no, btnOK;
+	public Button btnRate, btnCancel, btnOK;
 	public TextView txtPlayMsg;
 	public TextView txtPrivacyPolicy, txtHeading;
 	AlphaAnimation anim;
 	int currentRotation = 0;
-	SharedPreferences.Editor edit, stadard;
+	SharedPreferences.Editor edit, indexEditor;
 	RadioButton rd1, rd2;
 	private Typeface tp;
 	private SharedPreferences settings;
@@ -56,8 +56,8 @@ public class CustomDialogClass extends Dialog implements
 		// The typeface has to exist before the setTypeface calls below use it.
 		tp = Typeface.createFromAsset(getContext().getAssets(), "BGOT.TTF");
 
-		yes = (Button) findViewById(R.id.btnRate);
-		no = (Button) findViewById(R.id.btnCancle);
+		btnRate = (Button) findViewById(R.id.btnRate);
+		btnCancel = (Button) findViewById(R.id.btnCancle);
 		anim = new AlphaAnimation(1.0f, 0.0f);
 		anim.setInterpolator(new LinearInterpolator());
 		anim.setDuration(1000);
@@ -99,22 +99,22 @@ public class CustomDialogClass extends Dialog implements
 				// checked, nothing is written.
 				if (rd1.isChecked()) {
 					index = 1;
-					stadard = settings.edit();
-					stadard.putInt("index", 1);
+					indexEditor = settings.edit();
+					indexEditor.putInt("index", 1);
 					// commit writes synchronously, so the value is saved before the dialog closes.
-					stadard.commit();
+					indexEditor.commit();
 				} else if (rd2.isChecked()) {
 					index = 2;
-					stadard = settings.edit();
-					stadard.putInt("index", 2);
-					stadard.commit();
+					indexEditor = settings.edit();
+					indexEditor.putInt("index", 2);
+					indexEditor.commit();
 				}
 				dismiss();
 			}
 		});
 
-		yes.setOnClickListener(this);
-		no.setOnClickListener(this);
+		btnRate.setOnClickListener(this);
+		btnCancel.setOnClickListener(this);
 		txtPrivacyPolicy.setOnClickListener(this);
 	}
 
@@ -124,7 +124,7 @@ public class CustomDialogClass extends Dialog implements
 		switch (v.getId()) {
 
 		case R.id.btnRate:
-			YoYo.with(Techniques.ZoomIn).duration(800).playOn(yes);
+			YoYo.with(Techniques.ZoomIn).duration(800).playOn(btnRate);
 			final String appPackageName = c.getPackageName();
 			Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("market://details?id=" + appPackageName));
@@ -135,7 +135,7 @@ public class CustomDialogClass extends Dialog implements
 
 			break;
 		case R.id.btnCancle:
-			YoYo.with(Techniques.ZoomIn).duration(800).playOn(no);
+			YoYo.with(Techniques.ZoomIn).duration(800).playOn(btnCancel);
 			dismiss();
 			break;
 

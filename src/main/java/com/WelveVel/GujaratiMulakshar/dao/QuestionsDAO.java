@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 public class QuestionsDAO {
     private static final String DATABASE_NAME = "database.db";
-    DatabaseHelper databaseHalper;
-    ArrayList<ImgPair> imageDetas = new ArrayList<ImgPair>();
+    DatabaseHelper databaseHelper;
+    ArrayList<ImgPair> imagePairs = new ArrayList<ImgPair>();
     private SharedPreferences settings;
     private String packageName;
     int standard;
@@ -22,7 +22,7 @@ public class QuestionsDAO {
 
     public QuestionsDAO(Context context) {
 
-        databaseHalper = MainApplication.getInstance(context);
+        databaseHelper = MainApplication.getInstance(context);
         packageName = context.getPackageName();
         this.context = context;
 
@@ -45,7 +45,7 @@ public class QuestionsDAO {
         } else {
             query = "select * from questions  where level_no  = " + level + "   ORDER BY RANDOM()  limit 3";
         }
-        SQLiteDatabase db = databaseHalper.getWritableDatabase();
+        SQLiteDatabase db = databaseHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
 
         // moveToFirst is false on an empty result, so no rows are added in that case.
@@ -54,8 +54,8 @@ public class QuestionsDAO {
             do {
 
                 ImgPair temp = new ImgPair(cursor.getString(cursor.getColumnIndex("left_image_name")), cursor.getString(cursor.getColumnIndex("right_image_name")), cursor.getString(cursor.getColumnIndex("right_ans")), cursor.getString(cursor.getColumnIndex("left_sound")), cursor.getString(cursor.getColumnIndex("right_sound")), cursor.getInt(cursor.getColumnIndex("age_index")));
-                imageDetas.add(temp);
-                System.out.println("query : " + imageDetas);
+                imagePairs.add(temp);
+                System.out.println("query : " + imagePairs);
             } while (cursor.moveToNext());
 
         }
@@ -67,7 +67,7 @@ public class QuestionsDAO {
 
         // The returned list is the field itself, so later calls on this instance add to the same
         // list.
-        return imageDetas;
+        return imagePairs;
     }
 
 

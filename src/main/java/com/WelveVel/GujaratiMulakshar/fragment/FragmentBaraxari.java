@@ -39,7 +39,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 	GujWords tempGuj;
 	int std;
 	private Typeface typeface;
-	String[] planets = null;
+	String[] baraxariForms = null;
 	Resources res;
     private float moveCount;
 	int selectedIndex = -1;
@@ -131,7 +131,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		btnNext.setOnClickListener(this);
 		btnPrev.setOnClickListener(this);
 		view.findViewById(R.id.relativeLayout1).setOnTouchListener(this);
-		// fillPage reads planets[pageOffset] through planets[pageOffset + 11], so this argument must
+		// fillPage reads baraxariForms[pageOffset] through baraxariForms[pageOffset + 11], so this argument must
 		// leave at least 12 entries from that point.
 		pageOffset = getArguments().getInt("index");
 
@@ -139,10 +139,10 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		out.setDuration(1000);
 		
 		if (std == 1) {
-			planets = res.getStringArray(R.array.baraxari_two_four);
+			baraxariForms = res.getStringArray(R.array.baraxari_two_four);
 		}
 		else {
-			planets = res.getStringArray(R.array.baraxari_k);
+			baraxariForms = res.getStringArray(R.array.baraxari_k);
 		}
 		tempGuj = new GujWords();
 		fillPage();
@@ -159,26 +159,26 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 	
 	/**
 	 * Sets the twelve labels for the current page and appends one GujWords per array entry to
-	 * words. After the first call, words.get(i) holds planets[i].
+	 * words. After the first call, words.get(i) holds baraxariForms[i].
 	 */
 	public void fillPage() {
 
-		for (int i = 0; i < planets.length; i++) {
+		for (int i = 0; i < baraxariForms.length; i++) {
 
-			tempGuj.setGujWord(planets[i]);
+			tempGuj.setGujWord(baraxariForms[i]);
 
-			btn[0].setText(planets[pageOffset + 0]);
-			btn[1].setText(planets[pageOffset + 1]);
-			btn[2].setText(planets[pageOffset + 2]);
-			btn[3].setText(planets[pageOffset + 3]);
-			btn[4].setText(planets[pageOffset + 4]);
-			btn[5].setText(planets[pageOffset + 5]);
-			btn[6].setText(planets[pageOffset + 6]);
-			btn[7].setText(planets[pageOffset + 7]);
-			btn[8].setText(planets[pageOffset + 8]);
-			btn[9].setText(planets[pageOffset + 9]);
-			btn[10].setText(planets[pageOffset + 10]);
-			btn[11].setText(planets[pageOffset + 11]);
+			btn[0].setText(baraxariForms[pageOffset + 0]);
+			btn[1].setText(baraxariForms[pageOffset + 1]);
+			btn[2].setText(baraxariForms[pageOffset + 2]);
+			btn[3].setText(baraxariForms[pageOffset + 3]);
+			btn[4].setText(baraxariForms[pageOffset + 4]);
+			btn[5].setText(baraxariForms[pageOffset + 5]);
+			btn[6].setText(baraxariForms[pageOffset + 6]);
+			btn[7].setText(baraxariForms[pageOffset + 7]);
+			btn[8].setText(baraxariForms[pageOffset + 8]);
+			btn[9].setText(baraxariForms[pageOffset + 9]);
+			btn[10].setText(baraxariForms[pageOffset + 10]);
+			btn[11].setText(baraxariForms[pageOffset + 11]);
 
 
 			words.add(tempGuj);
@@ -191,7 +191,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 	
 	/**
 	 * Callers set selectedIndex to one below the wanted entry because it is incremented first.
-	 * Example: pageOffset 12, btn3 sets 13, the increment gives 14, which is planets[14], the
+	 * Example: pageOffset 12, btn3 sets 13, the increment gives 14, which is baraxariForms[14], the
 	 * label of btn[2].
 	 */
 	private void printWord() {
@@ -217,7 +217,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 
 	/**
 	 * The raw resource name is "rc_" plus kakko[index], so kakko must line up index by index with
-	 * planets. Nothing plays while sound is off. Any failure, such as a bad index or a missing
+	 * baraxariForms. Nothing plays while sound is off. Any failure, such as a bad index or a missing
 	 * resource, is swallowed with no sound.
 	 */
 	public void playSound(int index) {
@@ -328,7 +328,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		case R.id.btn1:
 			YoYo.with(Techniques.ZoomIn).duration(800).playOn(btn[0]);
 			// Uses pageOffset - 1 because printWord increments before reading, so btn1 selects
-			// planets[pageOffset].
+			// baraxariForms[pageOffset].
 			selectedIndex=pageOffset-1;
 			printWord();
 			break;
@@ -402,9 +402,9 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		case R.id.btnNext:
 
 			YoYo.with(Techniques.ZoomIn).duration(800).playOn(btnNext);
-				// Next stops only when pageOffset equals exactly planets.length - 12. Example:
+				// Next stops only when pageOffset equals exactly baraxariForms.length - 12. Example:
 				// with 36 entries the offsets are 0, 12 and 24, and Next stops at 24.
-				if (pageOffset != planets.length - 12) {
+				if (pageOffset != baraxariForms.length - 12) {
 					pageOffset += 12;
                     nextPage();
 				}
@@ -469,7 +469,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 				break;
 			} else if (x1 > x3) {
                 moveCount = x1 - x3;
-                if (moveCount > 150f && pageOffset != planets.length - 12) {
+                if (moveCount > 150f && pageOffset != baraxariForms.length - 12) {
 					pageOffset += 12;
 					nextPage();
 				}

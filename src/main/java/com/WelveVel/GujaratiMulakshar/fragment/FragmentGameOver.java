@@ -220,10 +220,10 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 	 * Stage 52 starts with stage type 3 and every other stage with type 1. Both go to
 	 * PairDrawingActivity under the STAGE and STAGE_TYPE keys.
 	 */
-	private void startSelectedLevel(int Level) {
+	private void startSelectedLevel(int level) {
 		int stage_type = 0;
 
-		if (Level == 52) {
+		if (level == 52) {
 			stage_type = 3;
 		} else {
 			stage_type = 1;
@@ -232,7 +232,7 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 		Intent intent = new Intent(getActivity(), PairDrawingActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		intent.putExtra(STAGE, Level);
+		intent.putExtra(STAGE, level);
 		intent.putExtra(STAGE_TYPE, stage_type);
 		startActivity(intent);
 	}

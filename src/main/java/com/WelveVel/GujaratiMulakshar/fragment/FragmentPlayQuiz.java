@@ -48,9 +48,9 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
 
     Resources res;
     int correctQue, incorrectQue;
-    private MediaPlayer wrongeAnsware, rightAnsware;
+    private MediaPlayer wrongAnswerSound, rightAnswerSound;
     int selectedIndex = -1;
-    private int quextionIndex = 0;
+    private int questionIndex = 0;
     ImageView imgDisp;
     LevelOne level;
     int i = 0;
@@ -161,7 +161,7 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are only scored while questions remain. The delayed advance below is still posted
         // for every tap, including back and home.
-        if (quextionIndex < level.getNoOfQuestion()) {
+        if (questionIndex < level.getNoOfQuestion()) {
             switch (v.getId()) {
                 case R.id.btn1:
                     if (clickable == true) {
@@ -169,20 +169,20 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
                     }
                     // A button is correct when its text matches the question's answer text,
                     // ignoring case.
-                    if (txtMulakshar1.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getQuestion())) {
+                    if (txtMulakshar1.getText().toString().equalsIgnoreCase(level.getQuestion().get(questionIndex).getQuestion())) {
                         // Incremented before rightSound, which does not read the index.
-                        quextionIndex++;
+                        questionIndex++;
                         txtMulakshar1.startAnimation(animation);
                         txtMulakshar1.setTextColor(getResources().getColor(R.color.green));
                         correctQue++;
                         rightSound();
                     } else {
-                        // wrongeQuestion runs before the index moves on, so it still marks the
+                        // wrongAnswer runs before the index moves on, so it still marks the
                         // answer of the question just asked.
                         incorrectQue++;
                         txtMulakshar1.setTextColor(Color.RED);
-                        wrongeQuestion();
-                        quextionIndex++;
+                        wrongAnswer();
+                        questionIndex++;
                     }
 
 
@@ -191,8 +191,8 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
                     if (clickable == true) {
                         clickable = false;
                     }
-                    if (txtMulakshar2.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getQuestion())) {
-                        quextionIndex++;
+                    if (txtMulakshar2.getText().toString().equalsIgnoreCase(level.getQuestion().get(questionIndex).getQuestion())) {
+                        questionIndex++;
                         txtMulakshar2.startAnimation(animation);
                         txtMulakshar2.setTextColor(getResources().getColor(R.color.green));
                         correctQue++;
@@ -200,16 +200,16 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
                     } else {
                         incorrectQue++;
                         txtMulakshar2.setTextColor(Color.RED);
-                        wrongeQuestion();
-                        quextionIndex++;
+                        wrongAnswer();
+                        questionIndex++;
                     }
                     break;
                 case R.id.btn3:
                     if (clickable == true) {
                         clickable = false;
                     }
-                    if (txtMulakshar3.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getQuestion())) {
-                        quextionIndex++;
+                    if (txtMulakshar3.getText().toString().equalsIgnoreCase(level.getQuestion().get(questionIndex).getQuestion())) {
+                        questionIndex++;
                         txtMulakshar3.startAnimation(animation);
                         txtMulakshar3.setTextColor(getResources().getColor(R.color.green));
                         rightSound();
@@ -217,8 +217,8 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
                     } else {
                         incorrectQue++;
                         txtMulakshar3.setTextColor(Color.RED);
-                        wrongeQuestion();
-                        quextionIndex++;
+                        wrongAnswer();
+                        questionIndex++;
                     }
 
 
@@ -227,8 +227,8 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
                     if (clickable == true) {
                         clickable = false;
                     }
-                    if (txtMulakshar4.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getQuestion())) {
-                        quextionIndex++;
+                    if (txtMulakshar4.getText().toString().equalsIgnoreCase(level.getQuestion().get(questionIndex).getQuestion())) {
+                        questionIndex++;
                         txtMulakshar4.startAnimation(animation);
                         txtMulakshar4.setTextColor(getResources().getColor(R.color.green));
                         correctQue++;
@@ -236,8 +236,8 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
                     } else {
                         incorrectQue++;
                         txtMulakshar4.setTextColor(Color.RED);
-                        wrongeQuestion();
-                        quextionIndex++;
+                        wrongAnswer();
+                        questionIndex++;
                     }
 
 
@@ -281,7 +281,7 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
 
     /**
      * Called once at start and then after each answer. Checks for game over first, then shows the
-     * question at quextionIndex.
+     * question at questionIndex.
      */
     public void NextImage() {
         // Score is right minus wrong. For example, 7 right and 5 wrong gives 2, with 12 questions
@@ -320,10 +320,10 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
 
 
             // Each question must have at least four options; only the first four are shown.
-            if(quextionIndex < level.getNoOfQuestion()) {
-            imgDisp.setImageResource(level.getQuestion().get(quextionIndex).getImageName());
+            if(questionIndex < level.getNoOfQuestion()) {
+            imgDisp.setImageResource(level.getQuestion().get(questionIndex).getImageName());
             ArrayList<String> sent = new ArrayList<String>();
-            sent.addAll(level.getQuestion().get(quextionIndex).getOptions());
+            sent.addAll(level.getQuestion().get(questionIndex).getOptions());
 
             txtMulakshar1.setText("" + sent.get(0));
             txtMulakshar2.setText("" + sent.get(1));
@@ -331,7 +331,7 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
             txtMulakshar4.setText("" + sent.get(3));
             }
             else {
-                quextionIndex =0;
+                questionIndex =0;
                 NextImage();
             }
         }
@@ -344,21 +344,21 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
      * Plays the wrong-answer feedback and marks the correct option in green with a blink. Every
      * button whose text matches is marked.
      */
-    private void wrongeQuestion() {
+    private void wrongAnswer() {
         playWrongSound();
-        if (txtMulakshar1.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getQuestion())) {
+        if (txtMulakshar1.getText().toString().equalsIgnoreCase(level.getQuestion().get(questionIndex).getQuestion())) {
             txtMulakshar1.setTextColor(getResources().getColor(R.color.green));
             txtMulakshar1.startAnimation(animation);
         }
-        if (txtMulakshar2.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getQuestion())) {
+        if (txtMulakshar2.getText().toString().equalsIgnoreCase(level.getQuestion().get(questionIndex).getQuestion())) {
             txtMulakshar2.setTextColor(getResources().getColor(R.color.green));
             txtMulakshar2.startAnimation(animation);
         }
-        if (txtMulakshar3.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getQuestion())) {
+        if (txtMulakshar3.getText().toString().equalsIgnoreCase(level.getQuestion().get(questionIndex).getQuestion())) {
             txtMulakshar3.setTextColor(getResources().getColor(R.color.green));
             txtMulakshar3.startAnimation(animation);
         }
-        if (txtMulakshar4.getText().toString().equalsIgnoreCase(level.getQuestion().get(quextionIndex).getQuestion())) {
+        if (txtMulakshar4.getText().toString().equalsIgnoreCase(level.getQuestion().get(questionIndex).getQuestion())) {
             txtMulakshar4.setTextColor(getResources().getColor(R.color.green));
             txtMulakshar4.startAnimation(animation);
         }
@@ -375,12 +375,12 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
             if (vol != 0) {
                 // The player is created once and reused. MediaPlayer.create can return null, hence
                 // the second check.
-                if (wrongeAnsware == null) {
-                    wrongeAnsware = MediaPlayer.create(getActivity(), R.raw.wronge_ans);
+                if (wrongAnswerSound == null) {
+                    wrongAnswerSound = MediaPlayer.create(getActivity(), R.raw.wronge_ans);
 
                 }
-                if (wrongeAnsware != null)
-                    wrongeAnsware.start();
+                if (wrongAnswerSound != null)
+                    wrongAnswerSound.start();
             }
 
         }
@@ -399,11 +399,11 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
             AudioManager audio = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             int vol = audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
             if (vol != 0) {
-                if (rightAnsware == null)
-                    rightAnsware = MediaPlayer.create(getActivity(), R.raw.right_ans);
+                if (rightAnswerSound == null)
+                    rightAnswerSound = MediaPlayer.create(getActivity(), R.raw.right_ans);
 
-                if (rightAnsware != null)
-                    rightAnsware.start();
+                if (rightAnswerSound != null)
+                    rightAnswerSound.start();
             }
         }
     }
@@ -411,9 +411,9 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (wrongeAnsware != null)
-            wrongeAnsware.release();
-        if (rightAnsware != null)
-            rightAnsware.release();
+        if (wrongAnswerSound != null)
+            wrongAnswerSound.release();
+        if (rightAnswerSound != null)
+            rightAnswerSound.release();
     }
 }

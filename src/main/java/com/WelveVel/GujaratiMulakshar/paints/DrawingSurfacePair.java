@@ -39,7 +39,7 @@ public class DrawingSurfacePair extends SurfaceView implements SurfaceHolder.Cal
 	private final Random random = new Random();
 	private final Paint linePaint;
 	private final Paint textPaint;
-	private ArrayList<ImgPair> imageDetas = new ArrayList<ImgPair>();
+	private ArrayList<ImgPair> imagePairs = new ArrayList<ImgPair>();
 	private DrawingPathPair previewPath;
 	private Stage stage;
 	private int screenWidth, screenHeight;
@@ -79,22 +79,22 @@ public class DrawingSurfacePair extends SurfaceView implements SurfaceHolder.Cal
 		}
 		int size = Math.min(screenWidth / 4, screenHeight / 4);
 		int gap = (screenHeight - 3 * size) / 4;
-		int count = Math.min(3, imageDetas.size());
+		int count = Math.min(3, imagePairs.size());
 		int shift = count > 1 ? 1 + random.nextInt(count - 1) : 0;
 		for (int row = 0; row < 3; row++) {
 			int top = gap + row * (size + gap);
 			TouchButton left = new TouchButton();
 			TouchButton right = new TouchButton();
-			left.setButtonActaulPost(new ButtonPossition(MARGIN_LEFT_RIGHT, top, MARGIN_LEFT_RIGHT + size, top + size));
-			right.setButtonActaulPost(new ButtonPossition(screenWidth - MARGIN_LEFT_RIGHT - size, top,
+			left.setButtonActualPos(new ButtonPossition(MARGIN_LEFT_RIGHT, top, MARGIN_LEFT_RIGHT + size, top + size));
+			right.setButtonActualPos(new ButtonPossition(screenWidth - MARGIN_LEFT_RIGHT - size, top,
 					screenWidth - MARGIN_LEFT_RIGHT, top + size));
 			if (row < count) {
-				ImgPair pair = imageDetas.get(row);
+				ImgPair pair = imagePairs.get(row);
 				left.setBitmap(loadBitmap(pair.getImageName1ID(), size));
 				left.setAns(pair.getAns());
 				left.setQuestion(pair.getImageName1());
 				left.setSound(pair.getSoundLeft());
-				ImgPair partner = imageDetas.get((row + shift) % count);
+				ImgPair partner = imagePairs.get((row + shift) % count);
 				right.setBitmap(loadBitmap(partner.getImageName2ID(), size));
 				right.setAns(partner.getAns());
 				right.setQuestion(partner.getImageName2());
@@ -119,7 +119,7 @@ public class DrawingSurfacePair extends SurfaceView implements SurfaceHolder.Cal
 		boolean leftText = stage != null && stage.getStageType() == Stage.STAGE_LEFT_SIDE_TEX_RIGHT_SIDE_IMAGE;
 		for (int i = 0; i < buttons.length; i++) {
 			TouchButton button = buttons[i];
-			ButtonPossition pos = button.getButtonActaulPost();
+			ButtonPossition pos = button.getButtonActualPos();
 			if (button.getBitmap() == null || pos == null) {
 				continue;
 			}
@@ -178,8 +178,8 @@ public class DrawingSurfacePair extends SurfaceView implements SurfaceHolder.Cal
 		return buttons[index - 1];
 	}
 
-	public void setImageDetas(ArrayList<ImgPair> imageDetas) {
-		this.imageDetas = imageDetas;
+	public void setImagePairs(ArrayList<ImgPair> imagePairs) {
+		this.imagePairs = imagePairs;
 		placeButtons();
 	}
 

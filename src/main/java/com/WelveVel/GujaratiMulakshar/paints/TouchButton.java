@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public class TouchButton {
 	private Bitmap bitmap;
-	private ButtonPossition buttonActaulPost;
+	private ButtonPossition buttonActualPos;
 	private ButtonXYPosstion buttonXYPossition;
 	private boolean isButtonReachPossition = false;
 	/**
@@ -25,12 +25,12 @@ public class TouchButton {
 		this.bitmap = bitmap;
 	}
 
-	public ButtonPossition getButtonActaulPost() {
-		return buttonActaulPost;
+	public ButtonPossition getButtonActualPos() {
+		return buttonActualPos;
 	}
 
-	public void setButtonActaulPost(ButtonPossition buttonActaulPost) {
-		this.buttonActaulPost = buttonActaulPost;
+	public void setButtonActualPos(ButtonPossition buttonActualPos) {
+		this.buttonActualPos = buttonActualPos;
 	}
 
 	public ButtonXYPosstion getButtonXYPossition() {

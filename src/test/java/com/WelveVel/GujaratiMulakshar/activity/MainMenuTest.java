@@ -64,8 +64,8 @@ public class MainMenuTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         menu.getAge();
-        ((RadioButton) menu.builder1.findViewById(R.id.Rdtwo_four)).setChecked(true);
-        menu.builder1.findViewById(R.id.btnOk).performClick();
+        ((RadioButton) menu.ageDialog.findViewById(R.id.Rdtwo_four)).setChecked(true);
+        menu.ageDialog.findViewById(R.id.btnOk).performClick();
         assertEquals(1, prefs(menu).getInt("index", 0));
     }
 

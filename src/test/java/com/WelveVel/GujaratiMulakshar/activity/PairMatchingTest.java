@@ -41,8 +41,8 @@ public class PairMatchingTest {
     }
 
     private static void drag(DrawingSurfacePair board, int from, int to) {
-        ButtonPossition a = board.getButtonByIndex(from).getButtonActaulPost();
-        ButtonPossition b = board.getButtonByIndex(to).getButtonActaulPost();
+        ButtonPossition a = board.getButtonByIndex(from).getButtonActualPos();
+        ButtonPossition b = board.getButtonByIndex(to).getButtonActualPos();
         touch(board, MotionEvent.ACTION_DOWN, a);
         touch(board, MotionEvent.ACTION_MOVE, b);
         touch(board, MotionEvent.ACTION_UP, b);
@@ -70,8 +70,8 @@ public class PairMatchingTest {
     /** The colour of the frame halfway along the line that joins a left item to a right item. */
     private static int lineColour(DrawingSurfacePair board, int left, int right) {
         Bitmap frame = frame(board);
-        ButtonPossition a = board.getButtonByIndex(left).getButtonActaulPost();
-        ButtonPossition b = board.getButtonByIndex(right).getButtonActaulPost();
+        ButtonPossition a = board.getButtonByIndex(left).getButtonActualPos();
+        ButtonPossition b = board.getButtonByIndex(right).getButtonActualPos();
         return frame.getPixel((a.getRightPos() + DrawingSurfacePair.MARGIN_LEFT_RIGHT + b.getLeftPos() + 2) / 2, (a.getTopPos() + a.getBottomPos() + b.getTopPos() + b.getBottomPos()) / 4);
     }
 
@@ -117,7 +117,7 @@ public class PairMatchingTest {
         assertEquals(0, pairs.finalScore);
         assertTrue(board.getButtonTop().isButtonReachPossition());
         Bitmap after = frame(board);
-        ButtonPossition top = board.getButtonTop().getButtonActaulPost();
+        ButtonPossition top = board.getButtonTop().getButtonActualPos();
         for (int x = top.getLeftPos() + 5; x < top.getRightPos(); x++)
             for (int y = top.getTopPos() + 5; y < top.getBottomPos() - 5; y++)
                 assertEquals("the line ends at the item's facing edge", before.getPixel(x, y), after.getPixel(x, y));
@@ -151,7 +151,7 @@ public class PairMatchingTest {
                 prefs("index", age);
                 Intent intent = new Intent().putExtra("stage", stage).putExtra("stage_type", stage == 52 ? 3 : 1);
                 PairDrawingActivity pairs = Robolectric.buildActivity(PairDrawingActivity.class, intent).setup().get();
-                assertEquals(3, pairs.imageDetas.size());
+                assertEquals(3, pairs.imagePairs.size());
                 assertNotNull(board(pairs).getButtonBottomRight().getBitmap());
             }
         }
