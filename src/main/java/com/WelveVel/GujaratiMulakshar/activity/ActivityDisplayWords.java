@@ -284,7 +284,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
                     // To set Gujarati font to baracari text field
                     txtMulakshar.setTypeface(tp);
                 } else {
-                    txtMulakshar.setText(("") + "");
+                    txtMulakshar.setText("");
                 }
 
                 playSound();
@@ -328,7 +328,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
                     // To set Gujarati font to baracari text field
                     txtMulakshar.setTypeface(tp);
                 } else {
-                    txtMulakshar.setText(("") + "");
+                    txtMulakshar.setText("");
                 }
 
                 playSound();
@@ -358,7 +358,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
                 YoYo.with(Techniques.BounceIn).duration(700).playOn(btnPlaySound);
                 AudioManager audioManager = (AudioManager) this
                         .getSystemService(Context.AUDIO_SERVICE);
-                float d = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * (float) .7;
+                float d = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * .7f;
                 if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 5) {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) d, 0);
                 }

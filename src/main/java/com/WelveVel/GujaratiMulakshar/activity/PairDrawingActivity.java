@@ -113,7 +113,6 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 		this.stage = new Stage(bundle.getInt(STAGE_TYPE, 1),
 				bundle.getInt(STAGE, 1), false);
 		stageNo=bundle.getInt(STAGE, 1);
-		String key = "level" + this.stage.getStageNo() + "_score_1";
 		// The starting score comes from an extra whose key is the stage number as text, for
 		// example "7" for stage 7.
 		finalScore=bundle.getInt(""+stageNo, 0);
@@ -579,7 +578,6 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 							// so neither can be used again this round.
 							finalScore++;
 							correctque++;
-							drawingSurface.getButtonByIndex(startButtonIndex);
 							System.out.println("final score right : "+finalScore);
 							drawingSurface.getButtonByIndex(startButtonIndex).setButtonReachPossition(true);
 							drawingSurface.getButtonByIndex(endButtonIndex).setButtonReachPossition(true);
@@ -742,7 +740,6 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 			String key = "level" + this.stage.getStageNo() + "_score_1";
 			int number = settings.getInt(key, 0) + 1;
 			countAds++;
-			int remainder = countAds % 5;
 			scoreEditor.putInt(key, number);
 			// commit() writes synchronously, so the new count is stored before the round resets.
 			scoreEditor.commit();

@@ -24,7 +24,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
@@ -105,7 +104,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 
         // Runs before any level fragment is created, so the bundled database is already in place
         // when one is opened.
-        SampleActivity.this.checkDB();
+        checkDB();
 
         OneSignal.startInit(this)
                 .setNotificationOpenedHandler(new ExampleNotificationOpenedHandler())
@@ -114,10 +113,6 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
         // This "preferences" file holds MUSIC_SOUND and INDEX. The first-run flag lives in a
         // separate "PREFERENCE" file, and the toggle state lives in the default preferences.
         settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 
         // Built up front because both txtLevelHeading and getAge look up their views inside this
         // dialog's layout.
@@ -146,8 +141,6 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 
         btnSetting = (ToggleButton) findViewById(R.id.btnSetting);
         btnSetting.setOnClickListener(this);
-        for (int i = 0; i <= 4; i++) {
-        }
 
         btnForParent = (Button) findViewById(R.id.btnForParent);
         btnForParent.setOnClickListener(this);
@@ -204,7 +197,6 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
     public void checkDB() {
 
         try {
-            String packageName = getPackageName();
             String dbPath = getDatabasePath("database.db").getParent();
             String dbFile = dbPath + "/" + "database.db";
 
@@ -367,8 +359,6 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
                 break;
 
             case R.id.selected_textView:
-                count++;
-                int po = count % 5;
                 selectedTextView.startAnimation(animation);
                 // The level comes from the label text. If the text matches none of the five names,
                 // selectedLevelNo keeps the value set by onItemSelected.
@@ -405,8 +395,6 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
             }
         }
     }
-
-    private int count = 0;
 
     /**
      * Levels 1 to 3 pass "choice", and levels 2 to 5 pass "index". Any other value, such as 0 or
@@ -459,9 +447,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
             }
             selectedTextView.clearAnimation();
             if (animation.hasEnded()) {
-                for (int i = 0; i <= 4; i++) {
-                    selectedTextView.setClickable(true);
-                }
+                selectedTextView.setClickable(true);
                 // animation has ended
             }
 
@@ -470,9 +456,6 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 
     @Override
     public void onItemClick(View view) {
-        if (view instanceof CircleImageView) {
-            String name = ((CircleImageView) view).getName();
-        }
     }
 
     @Override

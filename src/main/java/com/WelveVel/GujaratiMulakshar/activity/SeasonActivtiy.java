@@ -354,11 +354,6 @@ public class SeasonActivtiy extends Activity implements CircleLayout.OnItemSelec
 
     @Override
     public void onItemClick(View view) {
-        String name = null;
-        if (view instanceof CircleImageView) {
-            name = ((CircleImageView) view).getName();
-        }
-
         // Only the first button sets a level here. For any other item, the level last set by
         // selection or tap is replayed.
         switch (view.getId()) {

@@ -109,7 +109,7 @@ public class SelectWordForBaraxariActivity extends Activity implements View.OnCl
         animation.setRepeatMode(Animation.REVERSE);
 
         for (int i = 0; i <= 33; i++) {
-            btn[i].setText("" + consonants[i].toString());
+            btn[i].setText(consonants[i]);
             btn[i].setTypeface(typeface);
             btn[i].setOnClickListener(this);
             btn[i].setClickable(true);

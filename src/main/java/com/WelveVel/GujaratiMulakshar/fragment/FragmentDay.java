@@ -256,9 +256,7 @@ public class FragmentDay extends Fragment implements View.OnClickListener {
 
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = new Random().nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     @Override

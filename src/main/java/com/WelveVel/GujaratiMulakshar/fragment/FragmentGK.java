@@ -69,8 +69,7 @@ public class FragmentGK extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.layout_with_six_view, container, false);
-		return v;
+		return inflater.inflate(R.layout.layout_with_six_view, container, false);
 	}
 
 	@Override
@@ -377,8 +376,6 @@ public class FragmentGK extends Fragment implements View.OnClickListener {
 	 * randInt(0, 7) uses nextInt(8) and gives 0..7.
 	 */
 	public static int randInt(int min, int max) {
-		Random rand = new Random();
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+		return new Random().nextInt((max - min) + 1) + min;
 	}
 }

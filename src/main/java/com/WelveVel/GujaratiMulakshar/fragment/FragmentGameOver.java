@@ -64,9 +64,8 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			 Bundle savedInstanceState) {
 
-		View v = inflater.inflate(R.layout.fragment_game_over, container,
+		return inflater.inflate(R.layout.fragment_game_over, container,
 		false);
-		return v;
 	}
 
 	@Override
@@ -119,17 +118,13 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 		img3 = (ImageView) view.findViewById(R.id.img3);
 		img4 = (ImageView) view.findViewById(R.id.img4);
 
-		com.daimajia.androidanimations.library.YoYo
-				.with(com.daimajia.androidanimations.library.Techniques.ZoomIn)
+		YoYo.with(Techniques.ZoomIn)
 				.duration(800).playOn(img1);
-		com.daimajia.androidanimations.library.YoYo
-				.with(com.daimajia.androidanimations.library.Techniques.ZoomIn)
+		YoYo.with(Techniques.ZoomIn)
 				.duration(800).playOn(img2);
-		com.daimajia.androidanimations.library.YoYo
-				.with(com.daimajia.androidanimations.library.Techniques.ZoomIn)
+		YoYo.with(Techniques.ZoomIn)
 				.duration(800).playOn(img3);
-		com.daimajia.androidanimations.library.YoYo
-				.with(com.daimajia.androidanimations.library.Techniques.ZoomIn)
+		YoYo.with(Techniques.ZoomIn)
 				.duration(800).playOn(img4);
 
 		// Integer division happens before the value is stored as a float, so fractions are
@@ -178,8 +173,7 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnHome:
-			com.daimajia.androidanimations.library.YoYo
-					.with(com.daimajia.androidanimations.library.Techniques.ZoomIn)
+			YoYo.with(Techniques.ZoomIn)
 					.duration(800).playOn(btnHome);
 			Intent intentHOME = new Intent(getActivity(),
 					SampleActivity.class);
@@ -190,8 +184,7 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 			startActivity(intentHOME);
 			break;
 		case R.id.btnPlayAgain:
-			com.daimajia.androidanimations.library.YoYo
-					.with(com.daimajia.androidanimations.library.Techniques.ZoomIn)
+			YoYo.with(Techniques.ZoomIn)
 					.duration(800).playOn(btnPlayAgain);
 			if (isFromQuiz) {
 				Bundle bundle = new Bundle();
@@ -242,8 +235,6 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 	 ***/
 	public void checkDB() {
 		try {
-			String packageName = getActivity().getPackageName();
-
 			String destPath = getActivity().getDatabasePath(DATABASE_NAME).getParent();
 			String destPathFile = destPath + "/database.db";
 

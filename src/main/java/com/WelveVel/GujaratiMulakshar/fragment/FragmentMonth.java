@@ -194,9 +194,7 @@ public class FragmentMonth extends Fragment {
                 // value.
                 Toast.makeText(getActivity(), "" + e, Toast.LENGTH_LONG).show();
             }
-            int resourceId = resID;
-
-            AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(resourceId);
+            AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(resID);
             // A new player is made on every call, so quick repeated taps can overlap clips.
             MediaPlayer mp = new MediaPlayer();
             // Each player is released when its clip ends, or at once when it cannot play.

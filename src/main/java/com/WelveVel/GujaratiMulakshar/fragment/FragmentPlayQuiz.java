@@ -322,13 +322,12 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
             // Each question must have at least four options; only the first four are shown.
             if(questionIndex < level.getNoOfQuestion()) {
             imgDisp.setImageResource(level.getQuestion().get(questionIndex).getImageName());
-            ArrayList<String> sent = new ArrayList<String>();
-            sent.addAll(level.getQuestion().get(questionIndex).getOptions());
+            ArrayList<String> options = level.getQuestion().get(questionIndex).getOptions();
 
-            txtMulakshar1.setText("" + sent.get(0));
-            txtMulakshar2.setText("" + sent.get(1));
-            txtMulakshar3.setText("" + sent.get(2));
-            txtMulakshar4.setText("" + sent.get(3));
+            txtMulakshar1.setText(options.get(0));
+            txtMulakshar2.setText(options.get(1));
+            txtMulakshar3.setText(options.get(2));
+            txtMulakshar4.setText(options.get(3));
             }
             else {
                 questionIndex =0;

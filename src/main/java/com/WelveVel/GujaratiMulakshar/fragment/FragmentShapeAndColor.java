@@ -66,9 +66,7 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_with_three_view, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.layout_with_three_view, container, false);
     }
 
     @Override
@@ -288,7 +286,6 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
      */
     public void checkDB() {
         try {
-            String packageName = getActivity().getPackageName();
             String destPath = getActivity().getDatabasePath(DATABASE_NAME).getParent();
             String destPathWithDB = destPath + File.separator + DATABASE_NAME;
             File f = new File(destPath);
@@ -341,9 +338,7 @@ public class FragmentShapeAndColor extends Fragment implements View.OnClickListe
     public static int randInt(int min, int max) {
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     /**

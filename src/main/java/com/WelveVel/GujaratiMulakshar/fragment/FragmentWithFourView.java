@@ -55,9 +55,7 @@ public class FragmentWithFourView extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_with_four_view, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.layout_with_four_view, container, false);
     }
 
     @Override
@@ -292,9 +290,7 @@ public class FragmentWithFourView extends Fragment implements View.OnClickListen
     public static int randInt(int min, int max) {
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     /**

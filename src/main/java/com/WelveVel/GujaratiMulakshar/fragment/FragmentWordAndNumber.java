@@ -71,9 +71,7 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// This local hides the field. The field is set later from getView() in onActivityCreated.
-		View view = inflater.inflate(R.layout.word_and_number_activity, container, false);
-		return view;
+		return inflater.inflate(R.layout.word_and_number_activity, container, false);
 	}
 
 	@Override
@@ -198,9 +196,7 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 	 * to 7.
 	 */
 	public static int randInt(int min, int max) {
-		Random rand = new Random();
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+		return new Random().nextInt((max - min) + 1) + min;
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.WelveVel.GujaratiMulakshar.paints;
 
-import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -9,7 +8,7 @@ import android.graphics.Typeface;
 /**
  * One stroke plus the current letter, drawn with the stroke's own paint.
  */
-public class DrawingPath  extends Activity implements ICanvasCommand {
+public class DrawingPath implements ICanvasCommand {
 	private Paint paint;
 	private Path path;
 	float screenheight;

@@ -43,10 +43,9 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
     }
     
     public void addDrawingPath(DrawingPath path) {
-        CommandManager cmdMgr = this.commandManager;
-         cmdMgr.addCommand(path);
+        commandManager.addCommand(path);
          
-         Log.i("INFO", ""+cmdMgr.getCurrentStack().size());
+         Log.i("INFO", ""+commandManager.getCurrentStack().size());
     }
     
 
