@@ -34,7 +34,9 @@ import java.util.ArrayList;
 
 public class ActivityDisplayWords extends Activity implements OnClickListener,
         OnTouchListener {
-    private Button btnHome;@Override
+    private Button btnHome;
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.display_words_activity);

@@ -25,10 +25,6 @@ import com.daimajia.androidanimations.library.YoYo;
 import java.io.IOException;
 import java.util.Random;
 
-/**
- * %%% Day Fragment Class
- */
-
 public class FragmentDay extends Fragment implements View.OnClickListener {
     /**
      * Screen with seven sound buttons and a home button that pop in on a randomly chosen timing.
@@ -263,7 +259,7 @@ public class FragmentDay extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // Holds the raw resource id to play. It stays 0 when the clicked view is home, back or an
         // unmatched id.
-        int i = 0;
+        int clipId = 0;
         try {
             // Home and back only navigate. Each sound button looks up its raw resource by file
             // name at run time, and getIdentifier returns 0 when that name is absent from res/raw.
@@ -272,12 +268,12 @@ public class FragmentDay extends Fragment implements View.OnClickListener {
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                                     btn[7]);
-                    Intent i2 = new Intent(getActivity(), SampleActivity.class);
+                    Intent intent = new Intent(getActivity(), SampleActivity.class);
                     // CLEAR_TOP finishes any activities above an existing SampleActivity in the
                     // task, and NO_ANIMATION drops the transition.
-                    i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivity(i2);
+                    startActivity(intent);
                     break;
                 case R.id.btnBack:
                     YoYo.with(Techniques.BounceIn)
@@ -292,49 +288,49 @@ public class FragmentDay extends Fragment implements View.OnClickListener {
                             .duration(700).playOn(
                                     btn[0]);
                     // The package string must match the app's package, or the lookup returns 0.
-                    i = getActivity().getResources().getIdentifier("rc_somvar",
+                    clipId = getActivity().getResources().getIdentifier("rc_somvar",
                             "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btn2:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                                     btn[1]);
-                    i = getActivity().getResources().getIdentifier("rc_mangalvar",
+                    clipId = getActivity().getResources().getIdentifier("rc_mangalvar",
                             "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btn3:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                                     btn[2]);
-                    i = getActivity().getResources().getIdentifier("rc_shanivar",
+                    clipId = getActivity().getResources().getIdentifier("rc_shanivar",
                             "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btn4:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                                     btn[3]);
-                    i = getActivity().getResources().getIdentifier("rc_ravivar",
+                    clipId = getActivity().getResources().getIdentifier("rc_ravivar",
                             "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btn5:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                                     btn[4]);
-                    i = getActivity().getResources().getIdentifier("rc_budhvar",
+                    clipId = getActivity().getResources().getIdentifier("rc_budhvar",
                             "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btn6:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                                     btn[5]);
-                    i = getActivity().getResources().getIdentifier("rc_shukravar",
+                    clipId = getActivity().getResources().getIdentifier("rc_shukravar",
                             "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btn7:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                                     btn[6]);
-                    i = getActivity().getResources().getIdentifier("rc_guruvar",
+                    clipId = getActivity().getResources().getIdentifier("rc_guruvar",
                             "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
 
@@ -347,7 +343,7 @@ public class FragmentDay extends Fragment implements View.OnClickListener {
         // Playback only runs for sound buttons, and only while the sound setting is on.
         if ((v.getId() != R.id.btnHome && v.getId() != R.id.btnBack)) {
             if (isMusicOn) {
-                AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(i);
+                AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(clipId);
 
                 MediaPlayer player = new MediaPlayer();
                 // Each player is released when its clip ends, or at once when it cannot play.

@@ -24,10 +24,6 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import java.io.IOException;
 
-/**
- * %%% Fragment Direction
- */
-
 public class FragmentDirection extends Fragment implements View.OnClickListener {
     /**
      * Screen of eight direction buttons, each playing its own sound, plus separate home and back
@@ -108,7 +104,7 @@ public class FragmentDirection extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Holds the raw resource id to play. It stays 0 for home, back or an unmatched id.
-        int i = 0;
+        int clipId = 0;
         try {
             switch (v.getId()) {
                 case R.id.btnHome:
@@ -117,12 +113,12 @@ public class FragmentDirection extends Fragment implements View.OnClickListener 
                     YoYo.with(Techniques.ZoomIn)
                             .duration(800).playOn(
                             btnHome);
-                    Intent i2 = new Intent(getActivity(), SampleActivity.class);
+                    Intent intent = new Intent(getActivity(), SampleActivity.class);
                     // CLEAR_TOP finishes any activities above an existing SampleActivity in the
                     // task, and NO_ANIMATION drops the transition.
-                    i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivity(i2);
+                    startActivity(intent);
                     break;
                 case R.id.btnBack:
                     YoYo.with(Techniques.BounceIn)
@@ -136,46 +132,46 @@ public class FragmentDirection extends Fragment implements View.OnClickListener 
                             btn[0]);
                     // Each name must exist in res/raw under this exact package string. Otherwise
                     // getIdentifier returns 0.
-                    i = getActivity().getResources().getIdentifier("rc_uttar",
+                    clipId = getActivity().getResources().getIdentifier("rc_uttar",
                             "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btnSouth:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                             btn[1]);
-                    i = getActivity().getResources().getIdentifier("rc_dakshin",
+                    clipId = getActivity().getResources().getIdentifier("rc_dakshin",
                             "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btnWest:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                             btn[2]);
-                    i = getActivity().getResources().getIdentifier("rc_paschim",
+                    clipId = getActivity().getResources().getIdentifier("rc_paschim",
                             "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btnEast:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                             btn[3]);
-                    i = getActivity().getResources().getIdentifier("rc_purv", "raw", "com.WelveVel.GujaratiMulakshar");
+                    clipId = getActivity().getResources().getIdentifier("rc_purv", "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btnNE:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                             btn[4]);
-                    i = getActivity().getResources().getIdentifier("rc_ishan", "raw", "com.WelveVel.GujaratiMulakshar");
+                    clipId = getActivity().getResources().getIdentifier("rc_ishan", "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btnSE:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                             btn[5]);
-                    i = getActivity().getResources().getIdentifier("rc_agni", "raw", "com.WelveVel.GujaratiMulakshar");
+                    clipId = getActivity().getResources().getIdentifier("rc_agni", "raw", "com.WelveVel.GujaratiMulakshar");
                     break;
                 case R.id.btnNW:
                     YoYo.with(Techniques.BounceIn)
                             .duration(700).playOn(
                             btn[6]);
-                    i = getActivity().getResources().getIdentifier("rc_vayavy", "raw", "com.WelveVel.GujaratiMulakshar");
+                    clipId = getActivity().getResources().getIdentifier("rc_vayavy", "raw", "com.WelveVel.GujaratiMulakshar");
 
                     break;
                 case R.id.btnSW:
@@ -183,7 +179,7 @@ public class FragmentDirection extends Fragment implements View.OnClickListener 
                             .duration(700).playOn(
                             btn[7]);
 
-                    i = getActivity().getResources().getIdentifier("rc_netruty", "raw", "com.WelveVel.GujaratiMulakshar");
+                    clipId = getActivity().getResources().getIdentifier("rc_netruty", "raw", "com.WelveVel.GujaratiMulakshar");
 
                     break;
             }
@@ -197,7 +193,7 @@ public class FragmentDirection extends Fragment implements View.OnClickListener 
         if (v.getId() != R.id.btnBack
                 && v.getId() != R.id.btnHome) {
             if (isMusicOn) {
-                AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(i);
+                AssetFileDescriptor afd = getActivity().getResources().openRawResourceFd(clipId);
 
                 MediaPlayer player = new MediaPlayer();
                 // Each player is released when its clip ends, or at once when it cannot play.
