@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.WelveVel.GujaratiMulakshar.R;
 import com.WelveVel.GujaratiMulakshar.beans.GujWords;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.WelveVel.GujaratiMulakshar.paints.DrawingActivity;
 import com.daimajia.androidanimations.library.Techniques;
@@ -203,7 +203,7 @@ public class ActivityDisplayWords extends Activity implements OnClickListener,
         selectedIndex = -1;
 
         nextWord();
-        SetTracter.AddTracter(this, TAG);
+        SetTracker.AddTracker(this, TAG);
         setFirebaseAnalytics.setFirebase(this, TAG);
 
     }

@@ -26,7 +26,7 @@ import com.WelveVel.GujaratiMulakshar.brush.Brush;
 import com.WelveVel.GujaratiMulakshar.brush.PenBrush;
 import com.WelveVel.GujaratiMulakshar.dao.QuestionsDAO;
 import com.WelveVel.GujaratiMulakshar.fragment.FragmentGameOver;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.WelveVel.GujaratiMulakshar.paints.DrawingPathPair;
 import com.WelveVel.GujaratiMulakshar.paints.DrawingSurfacePair;
@@ -130,7 +130,7 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 		setDataAndImage();
 		this.drawingSurface.setStage(this.stage);
 		
- 	  	SetTracter.AddTracter(this, TAG);
+ 	  	SetTracker.AddTracker(this, TAG);
  	  	
  	  	setFirebaseAnalytics.setFirebase(this, TAG);
 	}

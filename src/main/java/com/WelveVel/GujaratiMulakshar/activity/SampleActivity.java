@@ -34,7 +34,7 @@ import com.WelveVel.GujaratiMulakshar.fragment.FragmentGK;
 import com.WelveVel.GujaratiMulakshar.fragment.FragmentShapeAndColor;
 import com.WelveVel.GujaratiMulakshar.fragment.FragmentWithFourView;
 import com.WelveVel.GujaratiMulakshar.fragment.FragmentWordAndNumber;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -186,7 +186,7 @@ public class SampleActivity extends Activity implements CircleLayout.OnItemSelec
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        SetTracter.AddTracter(this, TAG);
+        SetTracker.AddTracker(this, TAG);
         setFirebaseAnalytics.setFirebase(this, TAG);
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.WelveVel.GujaratiMulakshar.R;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -114,7 +114,7 @@ public class SeasonActivtiy extends Activity implements CircleLayout.OnItemSelec
 
         selectedTextView.setText(name);
 
-        SetTracter.AddTracter(this, TAG);
+        SetTracker.AddTracker(this, TAG);
 
         setFirebaseAnalytics.setFirebase(this, TAG);
 

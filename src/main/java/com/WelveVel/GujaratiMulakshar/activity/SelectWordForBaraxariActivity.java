@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import com.WelveVel.GujaratiMulakshar.R;
 import com.WelveVel.GujaratiMulakshar.fragment.FragmentBaraxari;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -126,7 +126,7 @@ public class SelectWordForBaraxariActivity extends Activity implements View.OnCl
 
         btnHome.setOnClickListener(this);
 
-        SetTracter.AddTracter(this, TAG);
+        SetTracker.AddTracker(this, TAG);
 
         setFirebaseAnalytics.setFirebase(this, TAG);
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.WelveVel.GujaratiMulakshar.R;
 import com.WelveVel.GujaratiMulakshar.beans.GujWords;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.WelveVel.GujaratiMulakshar.paints.DrawingActivity;
 import com.daimajia.androidanimations.library.Techniques;
@@ -152,7 +152,7 @@ public class FragmentBaraxari extends Fragment implements View.OnClickListener,V
 		selectedIndex = -1;
 		nextPage();
 
-		SetTracter.AddTracter(getActivity(), TAG);
+		SetTracker.AddTracker(getActivity(), TAG);
 
 		setFirebaseAnalytics.setFirebase(getActivity(),TAG);
 	}

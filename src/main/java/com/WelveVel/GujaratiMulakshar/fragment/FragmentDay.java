@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.WelveVel.GujaratiMulakshar.R;
 import com.WelveVel.GujaratiMulakshar.activity.SampleActivity;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -238,7 +238,7 @@ public class FragmentDay extends Fragment implements View.OnClickListener {
             }
         }, time_frame_1[6]);
 
-        SetTracter.AddTracter(getActivity(), TAG);
+        SetTracker.AddTracker(getActivity(), TAG);
         setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 
     }

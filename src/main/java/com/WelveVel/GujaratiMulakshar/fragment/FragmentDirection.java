@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.WelveVel.GujaratiMulakshar.R;
 import com.WelveVel.GujaratiMulakshar.activity.SampleActivity;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -96,7 +96,7 @@ public class FragmentDirection extends Fragment implements View.OnClickListener 
                     btn[i]);
         }
 
-        SetTracter.AddTracter(getActivity(), TAG);
+        SetTracker.AddTracker(getActivity(), TAG);
         setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 
     }

@@ -21,7 +21,7 @@ import com.WelveVel.GujaratiMulakshar.R;
 import com.WelveVel.GujaratiMulakshar.activity.ActivityDisplayWords;
 import com.WelveVel.GujaratiMulakshar.activity.SeasonActivtiy;
 import com.WelveVel.GujaratiMulakshar.beans.GujWords;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -179,7 +179,7 @@ public class FragmentGK extends Fragment implements View.OnClickListener {
 				}
 			}, time_frame_1[5]);
 		}
-        SetTracter.AddTracter(getActivity(), TAG);
+        SetTracker.AddTracker(getActivity(), TAG);
 		setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 	}
 

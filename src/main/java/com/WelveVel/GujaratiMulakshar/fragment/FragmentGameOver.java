@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.WelveVel.GujaratiMulakshar.R;
 import com.WelveVel.GujaratiMulakshar.activity.PairDrawingActivity;
 import com.WelveVel.GujaratiMulakshar.activity.SampleActivity;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -165,7 +165,7 @@ public class FragmentGameOver extends Fragment implements View.OnClickListener {
 			img4.setVisibility(View.VISIBLE);
 		}
 
-        SetTracter.AddTracter(getActivity(), TAG);
+        SetTracker.AddTracker(getActivity(), TAG);
 		setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 	}
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.WelveVel.GujaratiMulakshar.R;
 import com.WelveVel.GujaratiMulakshar.beans.SectionDataModel;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -126,7 +126,7 @@ public class FragmentMonth extends Fragment {
             }
         });
 
-        SetTracter.AddTracter(getActivity(),TAG);
+        SetTracker.AddTracker(getActivity(),TAG);
 
 
         setFirebaseAnalytics.setFirebase(getActivity(),TAG);

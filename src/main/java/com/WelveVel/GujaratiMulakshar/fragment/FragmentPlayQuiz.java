@@ -27,7 +27,7 @@ import com.WelveVel.GujaratiMulakshar.activity.SampleActivity;
 import com.WelveVel.GujaratiMulakshar.beans.LevelOne;
 import com.WelveVel.GujaratiMulakshar.beans.Question;
 import com.WelveVel.GujaratiMulakshar.beans.QuestionAndOptionBank;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -145,7 +145,7 @@ public class FragmentPlayQuiz extends Fragment implements View.OnClickListener {
         selectedIndex = -1;
         NextImage();
 
-        SetTracter.AddTracter(getActivity(),TAG);
+        SetTracker.AddTracker(getActivity(),TAG);
 
         setFirebaseAnalytics.setFirebase(getActivity(),TAG);
     }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.WelveVel.GujaratiMulakshar.R;
 import com.WelveVel.GujaratiMulakshar.activity.ActivityDisplayWords;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -172,7 +172,7 @@ public class FragmentWithFourView extends Fragment implements View.OnClickListen
             }, time_frame_1[3]);
         }
 
-        SetTracter.AddTracter(getActivity(), TAG);
+        SetTracker.AddTracker(getActivity(), TAG);
 
         setFirebaseAnalytics.setFirebase(getActivity(), TAG);
 

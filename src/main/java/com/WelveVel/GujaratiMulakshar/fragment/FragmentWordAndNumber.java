@@ -21,7 +21,7 @@ import com.WelveVel.GujaratiMulakshar.R;
 import com.WelveVel.GujaratiMulakshar.activity.ActivityDisplayWords;
 import com.WelveVel.GujaratiMulakshar.activity.PairDrawingActivity;
 import com.WelveVel.GujaratiMulakshar.activity.SelectWordForBaraxariActivity;
-import com.WelveVel.GujaratiMulakshar.handler.SetTracter;
+import com.WelveVel.GujaratiMulakshar.handler.SetTracker;
 import com.WelveVel.GujaratiMulakshar.handler.setFirebaseAnalytics;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -184,7 +184,7 @@ public class FragmentWordAndNumber extends Fragment implements View.OnClickListe
 		}, time_frame_1[5]);
 
 		//Create Tracker 
-		SetTracter.AddTracter(getActivity(), TAG);
+		SetTracker.AddTracker(getActivity(), TAG);
 		
 		//Set Analytics
 		setFirebaseAnalytics.setFirebase(getActivity(), TAG);

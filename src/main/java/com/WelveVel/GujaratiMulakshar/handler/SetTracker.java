@@ -7,12 +7,12 @@ import com.WelveVel.GujaratiMulakshar.application.MainApplication;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-public class SetTracter
+public class SetTracker
 {
     public static Tracker mTracker;
     public static Context _context;
 
-    public static void AddTracter(Activity context, String screenName)
+    public static void AddTracker(Activity context, String screenName)
     {
         _context = context;
         // The activity's Application must be a MainApplication, or this cast throws
