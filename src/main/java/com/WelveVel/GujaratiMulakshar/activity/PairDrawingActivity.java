@@ -814,10 +814,8 @@ public class PairDrawingActivity extends Activity implements View.OnTouchListene
 	}
 	
 	private void finishWithResult() {
-		Bundle conData = new Bundle();
 		Intent intent = new Intent();
 		intent.putExtra("level", stage.getStageNo()); // level refer to stageno
-		intent.putExtras(conData);
 		setResult(RESULT_OK, intent);
 		finish();
 	}
